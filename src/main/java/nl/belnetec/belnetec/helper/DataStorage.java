@@ -39,8 +39,12 @@ public class DataStorage {
         allEvents.clear();
         cardEvents.clear();
 
+        // Rejected and accepted events stay out of the cards until resetRejectedCards.
+        List<String> rejectedEvents = SharedPreferenceHelper.getRejectedEvents();
         for(Event event : events) {
-            cardEvents.add(event);
+            if(!rejectedEvents.contains(event.getId())) {
+                cardEvents.add(event);
+            }
             allEvents.add(event);
         }
     }

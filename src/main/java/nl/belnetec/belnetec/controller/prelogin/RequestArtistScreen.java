@@ -76,7 +76,7 @@ public class RequestArtistScreen extends ApplicationActivity {
 
   @OnClick(R.id.time)
   public void openTimeDialog() {
-
+    DialogHelper.showTimePicker(time);
   }
 
   @OnClick(R.id.cancel_btn)

@@ -28,7 +28,7 @@ public class RegistratedOverview_ViewBinding implements Unbinder {
     public RegistratedOverview_ViewBinding(RegistratedOverview target, View source) {
         this.target = target;
 
-        target.eventList = Utils.findRequiredViewAsType(source, R.id.event_registrate, "field 'eventList'", RecyclerView.class);
+        target.eventList = Utils.findRequiredViewAsType(source, R.id.event_list_recycler, "field 'eventList'", RecyclerView.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
 

@@ -1,0 +1,77 @@
+package nl.belnetec.belnetec;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import backend.Backend;
+import nl.belnetec.belnetec.helper.DataStorage;
+import nl.belnetec.belnetec.helper.FeedbackBuilder;
+import nl.belnetec.belnetec.helper.FilterHelper;
+import nl.belnetec.belnetec.helper.ProfileHelper;
+import nl.belnetec.belnetec.helper.SharedInstance;
+import nl.belnetec.belnetec.helper.VolleyHelper;
+
+/**
+ * Base of the app's tests: the backend stand-in runs on localhost:8087 (the app's base_url) for the
+ * whole run, and every test starts the app afresh through {@link AppDriver}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static Backend backend;
+    protected final AppDriver driver = new AppDriver();
+
+    @Before
+    public void startBackend() throws Exception {
+        if (backend == null) {
+            backend = Backend.start(8087, "stubs/backend/seed.json");
+        }
+    }
+
+    /** The app keeps its state in statics; a new install starts without them. */
+    @After
+    public void closeApp() throws Exception {
+        driver.close();
+        if (SharedInstance.getInstance().getContext() != null) {
+            VolleyHelper.getInstance().getRequestQueue().stop();
+        }
+        reset(VolleyHelper.class, "instance", null);
+        reset(EventBus.class, "defaultInstance", null);
+        SharedInstance.instance = null;
+        ProfileHelper.localBands.clear();
+        ProfileHelper.user_id = null;
+        reset(ProfileHelper.class, "registeringUser", null);
+        reset(FeedbackBuilder.class, "feedback", null);
+        reset(FilterHelper.class, "filters", new java.util.HashMap<String, String>());
+        for (String list : new String[]{"events", "cardEvents", "allEvents"}) {
+            ((List<?>) field(DataStorage.class, list).get(null)).clear();
+        }
+    }
+
+    protected static SharedPreferences preferences() {
+        return AppDriver.app().getSharedPreferences("UNPLUG_AND_PLAY_v3", Context.MODE_PRIVATE);
+    }
+
+    /** A person who has picked a language and accepted the conditions, as the first start leaves it. */
+    protected static void installed() {
+        preferences().edit().putString("language", "nl").putString("accepted_conditions", "TRUE").commit();
+    }
+
+    private static void reset(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        field(type, name).set(null, value);
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
