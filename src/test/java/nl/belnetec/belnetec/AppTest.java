@@ -1,7 +1,10 @@
 package nl.belnetec.belnetec;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -13,6 +16,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.Backend;
+import nl.belnetec.belnetec.controller.prelogin.LoginScreen;
 import nl.belnetec.belnetec.helper.DataStorage;
 import nl.belnetec.belnetec.helper.FeedbackBuilder;
 import nl.belnetec.belnetec.helper.FilterHelper;
@@ -21,7 +25,7 @@ import nl.belnetec.belnetec.helper.SharedInstance;
 import nl.belnetec.belnetec.helper.VolleyHelper;
 
 /**
- * Base of the app's tests: the backend stand-in runs on localhost:8087 (the app's base_url) for the
+ * Base of the app's tests: the backend stand-in runs on the port of the app's base_url for the
  * whole run, and every test starts the app afresh through {@link AppDriver}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +36,8 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         if (backend == null) {
-            backend = Backend.start(8087, "stubs/backend/seed.json");
+            int port = Uri.parse(AppDriver.app().getString(R.string.base_url)).getPort();
+            backend = Backend.start(port, "stubs/backend/seed.json");
         }
     }
 
@@ -63,6 +68,15 @@ public abstract class AppTest {
     /** A person who has picked a language and accepted the conditions, as the first start leaves it. */
     protected static void installed() {
         preferences().edit().putString("language", "nl").putString("accepted_conditions", "TRUE").commit();
+    }
+
+    /** Logs in through the login screen, as a person does after the first start; answers the screen shown. */
+    protected Activity loggedIn(String userName, String password) {
+        installed();
+        driver.start(new Intent(AppDriver.app(), LoginScreen.class));
+        driver.type(R.id.user_name, userName);
+        driver.type(R.id.user_pass, password);
+        return driver.click(R.id.login_btn);
     }
 
     private static void reset(Class<?> type, String name, Object value) throws ReflectiveOperationException {
