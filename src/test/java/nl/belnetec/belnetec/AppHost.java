@@ -28,6 +28,10 @@ public class AppHost {
                 continue;
             }
             int id = AppDriver.app().getResources().getIdentifier(words[1], "id", AppDriver.app().getPackageName());
+            if (id == 0 || driver.view(id) == null) {
+                System.out.println("> " + step.trim() + ": no view " + words[1] + " on this screen");
+                continue;
+            }
             if (words[0].equals("type")) {
                 driver.type(id, words.length > 2 ? words[2] : "");
                 continue;
