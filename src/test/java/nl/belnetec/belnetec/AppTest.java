@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import backend.Backend;
 import nl.belnetec.belnetec.controller.prelogin.LoginScreen;
@@ -57,7 +56,7 @@ public abstract class AppTest {
         reset(FeedbackBuilder.class, "feedback", null);
         reset(FilterHelper.class, "filters", new java.util.HashMap<String, String>());
         for (String list : new String[]{"events", "cardEvents", "allEvents"}) {
-            ((List<?>) field(DataStorage.class, list).get(null)).clear();
+            reset(DataStorage.class, list, new java.util.ArrayList<>());
         }
     }
 
@@ -70,9 +69,13 @@ public abstract class AppTest {
         preferences().edit().putString("language", "nl").putString("accepted_conditions", "TRUE").commit();
     }
 
-    /** Logs in through the login screen, as a person does after the first start; answers the screen shown. */
+    /**
+     * Logs in through the login screen, as a person does after the first start and the welcome
+     * guidance; answers the screen shown.
+     */
     protected Activity loggedIn(String userName, String password) {
         installed();
+        preferences().edit().putString("guidance_done", "done").commit();
         driver.start(new Intent(AppDriver.app(), LoginScreen.class));
         driver.type(R.id.user_name, userName);
         driver.type(R.id.user_pass, password);
