@@ -1,6 +1,5 @@
 package nl.belnetec.belnetec.helper;
 
-import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -18,7 +17,6 @@ import nl.belnetec.belnetec.R;
 import nl.belnetec.belnetec.controller.HomePageAdapter;
 import nl.belnetec.belnetec.controller.event.EventOverview;
 import nl.belnetec.belnetec.controller.event.SwipeScreen;
-import nl.belnetec.belnetec.controller.event.register.RegistratedOverview;
 import nl.belnetec.belnetec.view.WMTextView;
 
 public class TabbarHelper {
@@ -110,13 +108,11 @@ public class TabbarHelper {
                 TextView textView = view.findViewById(R.id.tab_im);
                 textView.setTextColor(ResourceHelper.getColor(R.color.colorAccent));
 
-                // Position 1 starts RegistratedOverview as a new activity instead of paging. Other
-                // positions move the pager and refresh the event list.
+                // Moves the pager and sets up the page it shows: the swipe cards or the event list.
+                viewPager.setCurrentItem(tab.getPosition());
                 if (tab.getPosition() == 1) {
-                    Intent intent = new Intent(SharedInstance.getInstance().getContext(), RegistratedOverview.class);
-                    SharedInstance.getInstance().getContext().startActivity(intent);
+                    swipeScreen.setupSwipeContainer();
                 } else {
-                    viewPager.setCurrentItem(tab.getPosition());
                     eventScreen.setupListView();
                 }
             }

@@ -401,7 +401,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
 
     private void setUpUsername(TextView username, Event event) {
         // The euro sign prefix means the text is never empty, so it is always set.
-        String usernameText = "\u20ac" + event.getGage();
+        String usernameText = "\u20ac" + TextUtils.join(" - \u20ac", event.getGage());
         if (!TextUtils.isEmpty(usernameText)) {
             username.setText(usernameText);
         }

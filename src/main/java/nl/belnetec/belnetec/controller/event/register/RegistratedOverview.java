@@ -65,9 +65,6 @@ public class RegistratedOverview extends ApplicationActivity {
         // Shows cached data until the request in onResume answers through onEventsReceived.
         eventRegister = DataStorage.eventRegister;
         setupTabListener();
-
-        // Swipe-to-refresh starts disabled.
-        refreshLayout.setEnabled(false);
     }
 
     @Subscribe
