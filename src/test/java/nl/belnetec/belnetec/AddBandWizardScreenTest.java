@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,8 +33,8 @@ public class AddBandWizardScreenTest extends AppTest {
 
     @Test
     public void savesBandsWithLinkAndPhotoOneAfterAnother() throws Exception {
-        String photo = Gallery.addPhoto("band.png", 30, 30);
-        Gallery.grantPermissions();
+        String photo = TestData.addPhoto("band.png", 30, 30);
+        TestData.grantPermissions();
         openWizard();
 
         driver.type(R.id.band_name, "De Nieuwe Band");
@@ -44,7 +43,7 @@ public class AddBandWizardScreenTest extends AppTest {
         assertEquals(LINK, shadowOf((WebView) driver.view(R.id.file_viewer)).getLastLoadedUrl());
         driver.back();
         driver.click(R.id.upload_btn);
-        assertTrue(Gallery.pick(driver, photo) instanceof AddBandWizardScreen);
+        assertTrue(TestData.pick(driver, photo) instanceof AddBandWizardScreen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(1, ((LinearLayout) driver.view(R.id.image_layout)).getChildCount());
 
@@ -61,14 +60,13 @@ public class AddBandWizardScreenTest extends AppTest {
         answer(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(driver.current() instanceof LandingPage);
 
-        JsonArray bands = JsonParser.parseString(Gallery.post("module", "Profile", "action", "get",
-                "id", ProfileHelper.user_id)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("bands");
+        JsonArray bands = TestData.profile(ProfileHelper.user_id).getAsJsonArray("bands");
         assertEquals(2, bands.size());
         JsonObject first = bands.get(0).getAsJsonObject();
         assertEquals("De Nieuwe Band", first.getAsJsonObject("name").get("data").getAsString());
         assertEquals(LINK, first.getAsJsonObject("youtube").get("data").getAsString());
         String image = first.getAsJsonObject("attachments").get("data").getAsJsonArray().get(0).getAsString();
-        assertArrayEquals(FileHelper.compressImage(new File(photo)), Gallery.media(Router.getMediaUrl(image)));
+        assertArrayEquals(FileHelper.compressImage(new File(photo)), TestData.media(Router.getMediaUrl(image)));
         assertEquals(0, bands.get(1).getAsJsonObject().getAsJsonObject("attachments").get("data").getAsJsonArray().size());
     }
 
@@ -98,10 +96,7 @@ public class AddBandWizardScreenTest extends AppTest {
     /** A new account, as the registration wizard leaves it: the landing page below the band wizard. */
     private void openWizard() throws Exception {
         installed();
-        ProfileHelper.user_id = JsonParser.parseString(Gallery.post("module", "Profile", "action", "add", "content",
-                "{\"name\":\"Bandleider\",\"credentials\":{\"user_name\":\"wizard-" + System.nanoTime()
-                        + "@example.com\",\"user_pass\":\"x\"}}"))
-                .getAsJsonObject().getAsJsonObject("data").get("insertID").getAsString();
+        ProfileHelper.user_id = TestData.newProfile("wizard" + System.nanoTime(), "geheim1", "");
         driver.start(new Intent(AppDriver.app(), LandingPage.class));
         driver.start(new Intent(AppDriver.app(), AddBandWizardScreen.class));
     }

@@ -57,7 +57,7 @@ public abstract class AppTest {
         reset(FeedbackBuilder.class, "feedback", null);
         reset(FilterHelper.class, "filters", new java.util.HashMap<String, String>());
         for (String list : new String[]{"events", "cardEvents", "allEvents"}) {
-            ((List<?>) field(DataStorage.class, list).get(null)).clear();
+            field(DataStorage.class, list).set(null, new java.util.ArrayList<>());
         }
     }
 

@@ -17,7 +17,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,8 +39,8 @@ public class RegisterWizardScreenTest extends AppTest {
 
     @Test
     public void registersWithProvincesBirthDateAndPhotoThenAddsBands() throws Exception {
-        String photo = Gallery.addPhoto("me.png", 60, 40);
-        Gallery.grantPermissions();
+        String photo = TestData.addPhoto("me.png", 60, 40);
+        TestData.grantPermissions();
         openForm("nieuw-" + System.nanoTime() + "@example.com");
 
         driver.click(R.id.country);
@@ -61,16 +60,15 @@ public class RegisterWizardScreenTest extends AppTest {
         assertEquals("05-03-1990", text(R.id.birth_date));
 
         driver.click(R.id.profile_pic);
-        assertTrue(Gallery.pick(driver, photo) instanceof RegisterWizardScreen);
+        assertTrue(TestData.pick(driver, photo) instanceof RegisterWizardScreen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(driver.click(R.id.register_btn) instanceof AddBandWizardScreen);
 
-        JsonObject profile = JsonParser.parseString(Gallery.post("module", "Profile", "action", "get",
-                "id", ProfileHelper.user_id)).getAsJsonObject().getAsJsonObject("data");
+        JsonObject profile = TestData.profile(ProfileHelper.user_id);
         assertEquals("05-03-1990", profile.getAsJsonObject("date_of_birth").get("data").getAsString());
         assertEquals("[\"nl-dr\"]", profile.getAsJsonObject("search_area_nl").get("data").toString());
         String image = profile.getAsJsonObject("profile_image").get("data").getAsString();
-        assertArrayEquals(FileHelper.compressImage(new File(photo)), Gallery.media(Router.getMediaUrl(image)));
+        assertArrayEquals(FileHelper.compressImage(new File(photo)), TestData.media(Router.getMediaUrl(image)));
     }
 
     @Test

@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,11 +28,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import nl.belnetec.belnetec.helper.CredentialHelper;
+
 /**
- * The device's photos as the picker reads them (the media store), picking one in the picker, and
- * reading back what reached the backend stand-in.
+ * What the tests set up and read outside the app: the device's photos as the picker reads them
+ * (the media store), picking one in the picker, and the backend stand-in's records.
  */
-final class Gallery {
+final class TestData {
 
     /** Puts a PNG of the given size into the media store; answers its path. */
     static String addPhoto(String name, int width, int height) throws IOException {
@@ -82,6 +87,20 @@ final class Gallery {
             }
         }
         return null;
+    }
+
+    /** A new profile with its own user name (name@example.com) and the password; answers its id. */
+    static String newProfile(String name, String password, String fields) throws IOException {
+        return JsonParser.parseString(post("module", "Profile", "action", "add", "content", "{\"name\":\"" + name
+                + "\",\"credentials\":{\"user_name\":\"" + name + "@example.com\",\"user_pass\":\""
+                + CredentialHelper.encryptPassword(password) + "\"}" + fields + "}"))
+                .getAsJsonObject().getAsJsonObject("data").get("insertID").getAsString();
+    }
+
+    /** The profile as the backend stand-in keeps it (typed fields). */
+    static JsonObject profile(String id) throws IOException {
+        return JsonParser.parseString(post("module", "Profile", "action", "get", "id", id))
+                .getAsJsonObject().getAsJsonObject("data");
     }
 
     /** Asks the backend stand-in directly, as the app does: a POST of form parameters to base_url. */
