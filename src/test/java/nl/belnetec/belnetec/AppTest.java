@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.List;
+import java.util.ArrayList;
 
 import backend.Backend;
 import nl.belnetec.belnetec.controller.prelogin.LoginScreen;
@@ -57,7 +57,7 @@ public abstract class AppTest {
         reset(FeedbackBuilder.class, "feedback", null);
         reset(FilterHelper.class, "filters", new java.util.HashMap<String, String>());
         for (String list : new String[]{"events", "cardEvents", "allEvents"}) {
-            field(DataStorage.class, list).set(null, new java.util.ArrayList<>());
+            field(DataStorage.class, list).set(null, new ArrayList<>());
         }
     }
 
