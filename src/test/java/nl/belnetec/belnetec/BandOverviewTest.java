@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -25,6 +28,8 @@ public class BandOverviewTest extends AppTest {
 
     @Test
     public void addsRenamesAndDeletesABandOfTheLoggedInUser() throws Exception {
+        String photo = TestData.addPhoto("bandfoto.png", 40, 20);
+        TestData.grantPermissions();
         String name = "bands" + System.nanoTime();
         String id = TestData.newProfile(name, "geheim1", ProfileScreenTest.FIELDS);
         preferences().edit().putString("guidance_done", "done").commit();
@@ -38,6 +43,14 @@ public class BandOverviewTest extends AppTest {
         driver.click(R.id.add_btn);
         assertTrue(shows(R.string.form_warning));
         driver.type(R.id.band_name, "Nieuwe Band");
+        for (int i = 0; i < 2; i++) {
+            driver.click(R.id.upload_btn);
+            TestData.pick(driver, photo);
+        }
+        LinearLayout photos = (LinearLayout) driver.view(R.id.image_layout);
+        photos.getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(1, photos.getChildCount());
         assertTrue(driver.click(R.id.add_btn) instanceof BandOverview);
         assertTrue(driver.waitUntil(() -> bands().equals("Oude Band, Nieuwe Band"), 0));
 
@@ -51,9 +64,10 @@ public class BandOverviewTest extends AppTest {
         row("Oude Band").findViewById(R.id.delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(driver.waitUntil(() -> bands().equals("Hernoemde Band"), 0));
-        assertEquals(1, TestData.profile(id).getAsJsonArray("bands").size());
-        assertEquals("Hernoemde Band", TestData.profile(id).getAsJsonArray("bands").get(0).getAsJsonObject()
-                .getAsJsonObject("name").get("data").getAsString());
+        JsonArray bands = TestData.profile(id).getAsJsonArray("bands");
+        assertEquals(1, bands.size());
+        assertEquals("Hernoemde Band", bands.get(0).getAsJsonObject().getAsJsonObject("name").get("data").getAsString());
+        assertEquals(1, bands.get(0).getAsJsonObject().getAsJsonObject("attachments").get("data").getAsJsonArray().size());
     }
 
     @Test

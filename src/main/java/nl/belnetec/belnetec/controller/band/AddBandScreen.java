@@ -1,14 +1,11 @@
 package nl.belnetec.belnetec.controller.band;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.URLUtil;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
@@ -22,7 +19,6 @@ import com.karumi.dexter.listener.multi.SnackbarOnAnyDeniedMultiplePermissionsLi
 
 import droidninja.filepicker.FilePickerBuilder;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +26,6 @@ import java.util.List;
 import nl.belnetec.belnetec.R;
 import nl.belnetec.belnetec.helper.ApplicationActivity;
 import nl.belnetec.belnetec.helper.DialogHelper;
-import nl.belnetec.belnetec.helper.FileHelper;
 import nl.belnetec.belnetec.helper.ImageHelper;
 import nl.belnetec.belnetec.helper.PermissionHelper;
 import nl.belnetec.belnetec.helper.ProfileHelper;
@@ -154,32 +149,10 @@ public class AddBandScreen extends ApplicationActivity implements MultiplePermis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 233 is the file picker's photo request code. Each photo gets a thumbnail that deletes it
-        // on a confirmed tap.
+        // 233 is the file picker's photo request code.
         if (requestCode == 233 && data != null) {
             for (String imgPath : data.getStringArrayListExtra("SELECTED_PHOTOS")) {
-                View localView = View.inflate(this, R.layout.band_image_layout, null);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.rightMargin = 20;
-                localView.setLayoutParams(params);
-                ImageHelper.loadImage((ImageView) localView.findViewById(R.id.image), imgPath);
-                imageLayout.addView(localView);
-                final byte[] image = FileHelper.compressImage(new File(imgPath));
-                selectedImages.add(image);
-
-                localView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(final View view) {
-                        DialogHelper.showAlertDialog(getString(R.string.delete_image_confirmation), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                selectedImages.remove(image);
-                                imageLayout.removeView(view);
-                            }
-                        }, null);
-                    }
-                });
+                ImageHelper.addPickedPhoto(imageLayout, imgPath, selectedImages);
             }
         }
     }

@@ -9,9 +9,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.URLUtil;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
@@ -29,7 +27,6 @@ import com.karumi.dexter.listener.multi.SnackbarOnAnyDeniedMultiplePermissionsLi
 
 import droidninja.filepicker.FilePickerBuilder;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +36,6 @@ import nl.belnetec.belnetec.controller.band.BandIntentHelper;
 import nl.belnetec.belnetec.controller.band.YoutubeViewer;
 import nl.belnetec.belnetec.helper.ApplicationActivity;
 import nl.belnetec.belnetec.helper.DialogHelper;
-import nl.belnetec.belnetec.helper.FileHelper;
 import nl.belnetec.belnetec.helper.ImageHelper;
 import nl.belnetec.belnetec.helper.PermissionHelper;
 import nl.belnetec.belnetec.helper.ResourceHelper;
@@ -238,34 +234,7 @@ public class AddBandWizardScreen extends ApplicationActivity implements Multiple
                         @Override
                         public void run() {
                             for (String imgPath : data.getStringArrayListExtra("SELECTED_PHOTOS")) {
-                                View localView = View.inflate(SharedInstance.getInstance().getContext(), R.layout.band_image_layout, null);
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                // The margin is in raw pixels, not dp.
-                                params.rightMargin = 20;
-                                localView.setLayoutParams(params);
-                                ImageHelper.loadImage((ImageView) localView.findViewById(R.id.image), imgPath);
-                                imageLayout.addView(localView);
-                                // Compression runs on the main thread, once per picked photo.
-                                final byte[] byteArray = FileHelper.compressImage(new File(imgPath));
-
-                                // The delete step matches by array identity, because arrays use
-                                // reference equality. Only this thumbnail's bytes are removed,
-                                // even if another photo has identical content.
-                                localView.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(final View view) {
-                                        DialogHelper.showAlertDialog(getString(R.string.delete_image_confirmation), new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(DialogInterface dialog, int which) {
-                                                selectedImages.remove(byteArray);
-                                                imageLayout.removeView(view);
-                                            }
-                                        }, null);
-                                    }
-                                });
-
-                                selectedImages.add(byteArray);
+                                ImageHelper.addPickedPhoto(imageLayout, imgPath, selectedImages);
                             }
                         }
                     }, 50);
