@@ -53,6 +53,9 @@ public abstract class AppTest {
         SharedInstance.instance = null;
         ProfileHelper.localBands.clear();
         ProfileHelper.user_id = null;
+        ProfileHelper.nl_provinces = new ArrayList<>();
+        ProfileHelper.de_provinces = new ArrayList<>();
+        DataStorage.searchAreas = new ArrayList<>();
         reset(ProfileHelper.class, "registeringUser", null);
         reset(FeedbackBuilder.class, "feedback", null);
         reset(FilterHelper.class, "filters", new java.util.HashMap<String, String>());

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -24,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import nl.belnetec.belnetec.controller.prelogin.LandingPage;
@@ -46,17 +42,17 @@ public class RegisterWizardScreenTest extends AppTest {
         driver.click(R.id.country);
         choose("Nederland");
         assertTrue(driver.click(R.id.province) instanceof ProvinceScreen);
-        assertTrue(driver.waitUntil(() -> checkBox("Drenthe") != null, 0));
-        checkBox("Drenthe").performClick();
+        assertTrue(driver.waitUntil(() -> TestData.checkBox(driver.current(), "Drenthe") != null, 0));
+        TestData.checkBox(driver.current(), "Drenthe").performClick();
         assertTrue(driver.back() instanceof RegisterWizardScreen);
         assertEquals("Drenthe", text(R.id.province));
 
         driver.click(R.id.birth_date);
-        List<NumberPicker> wheels = all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        List<NumberPicker> wheels = TestData.all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
         wheels.get(2).setValue(1990);
         wheels.get(1).setValue(3);
         wheels.get(0).setValue(5);
-        all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).get(1).performClick();
+        TestData.all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).get(1).performClick();
         assertEquals("05-03-1990", text(R.id.birth_date));
 
         driver.click(R.id.profile_pic);
@@ -127,27 +123,5 @@ public class RegisterWizardScreenTest extends AppTest {
 
     private String text(int id) {
         return ((TextView) driver.view(id)).getText().toString();
-    }
-
-    private CheckBox checkBox(String text) {
-        for (CheckBox box : all(driver.current().getWindow().getDecorView(), CheckBox.class)) {
-            if (box.getText().toString().equals(text)) {
-                return box;
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> List<T> all(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -27,6 +28,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import nl.belnetec.belnetec.helper.CredentialHelper;
 
@@ -63,27 +66,36 @@ final class TestData {
 
     /** In the picker now showing: checks the photo at path and confirms; answers the screen after. */
     static Activity pick(AppDriver driver, String path) {
-        ListView list = find(driver.current().getWindow().getDecorView(), ListView.class);
+        ListView list = all(driver.current().getWindow().getDecorView(), ListView.class).get(0);
         for (int i = 0; i < list.getCount(); i++) {
             if (path.equals(list.getItemAtPosition(i))) {
                 list.performItemClick(null, i, i);
                 list.setItemChecked(i, true);
             }
         }
-        find(driver.current().getWindow().getDecorView(), Button.class).performClick();
+        all(driver.current().getWindow().getDecorView(), Button.class).get(0).performClick();
         return driver.settle();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    /** The views of a type in view, in layout order. */
+    static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
         if (type.isInstance(view)) {
-            return type.cast(view);
+            found.add(type.cast(view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The check box with that text on the screen, or null. */
+    static CheckBox checkBox(Activity screen, String text) {
+        for (CheckBox box : all(screen.getWindow().getDecorView(), CheckBox.class)) {
+            if (box.getText().toString().equals(text)) {
+                return box;
             }
         }
         return null;
