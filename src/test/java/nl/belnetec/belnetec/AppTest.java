@@ -19,6 +19,7 @@ import backend.Backend;
 import nl.belnetec.belnetec.controller.prelogin.LoginScreen;
 import nl.belnetec.belnetec.helper.DataStorage;
 import nl.belnetec.belnetec.helper.FeedbackBuilder;
+import nl.belnetec.belnetec.helper.FileHelper;
 import nl.belnetec.belnetec.helper.FilterHelper;
 import nl.belnetec.belnetec.helper.ProfileHelper;
 import nl.belnetec.belnetec.helper.SharedInstance;
@@ -56,6 +57,7 @@ public abstract class AppTest {
         ProfileHelper.nl_provinces = new ArrayList<>();
         ProfileHelper.de_provinces = new ArrayList<>();
         DataStorage.searchAreas = new ArrayList<>();
+        FileHelper.setCroppedProfileImage(null);
         reset(ProfileHelper.class, "registeringUser", null);
         reset(FeedbackBuilder.class, "feedback", null);
         reset(FilterHelper.class, "filters", new java.util.HashMap<String, String>());
