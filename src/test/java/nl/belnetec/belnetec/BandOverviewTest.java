@@ -50,6 +50,7 @@ public class BandOverviewTest extends AppTest {
         LinearLayout photos = (LinearLayout) driver.view(R.id.image_layout);
         photos.getChildAt(0).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.settle();
         assertEquals(1, photos.getChildCount());
         assertTrue(driver.click(R.id.add_btn) instanceof BandOverview);
         assertTrue(driver.waitUntil(() -> bands().equals("Oude Band, Nieuwe Band"), 0));
