@@ -13,11 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import backend.Backend;
 import nl.belnetec.belnetec.controller.prelogin.LoginScreen;
 import nl.belnetec.belnetec.helper.DataStorage;
 import nl.belnetec.belnetec.helper.FeedbackBuilder;
+import nl.belnetec.belnetec.helper.FileHelper;
 import nl.belnetec.belnetec.helper.FilterHelper;
 import nl.belnetec.belnetec.helper.ProfileHelper;
 import nl.belnetec.belnetec.helper.SharedInstance;
@@ -52,11 +54,15 @@ public abstract class AppTest {
         SharedInstance.instance = null;
         ProfileHelper.localBands.clear();
         ProfileHelper.user_id = null;
+        ProfileHelper.nl_provinces = new ArrayList<>();
+        ProfileHelper.de_provinces = new ArrayList<>();
+        DataStorage.searchAreas = new ArrayList<>();
+        FileHelper.setCroppedProfileImage(null);
         reset(ProfileHelper.class, "registeringUser", null);
         reset(FeedbackBuilder.class, "feedback", null);
-        reset(FilterHelper.class, "filters", new java.util.HashMap<String, String>());
+        reset(FilterHelper.class, "filters", new HashMap<String, String>());
         for (String list : new String[]{"events", "cardEvents", "allEvents"}) {
-            reset(DataStorage.class, list, new java.util.ArrayList<>());
+            reset(DataStorage.class, list, new ArrayList<>());
         }
     }
 
