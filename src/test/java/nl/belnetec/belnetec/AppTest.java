@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import backend.Backend;
 import nl.belnetec.belnetec.controller.prelogin.LoginScreen;
