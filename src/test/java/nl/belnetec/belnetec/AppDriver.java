@@ -187,7 +187,7 @@ public class AppDriver {
                 } catch (RuntimeException notForResult) {
                     // started without startActivityForResult: no result to hand back
                 }
-                stack.peek().restart().start().resume();
+                stack.peek().restart().resume(); // restart() runs onStart too
             }
             done.stop().destroy();
             moved = true;

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.List;
+import java.util.ArrayList;
 
 import backend.Backend;
 import nl.belnetec.belnetec.controller.prelogin.LoginScreen;
@@ -50,6 +50,8 @@ public abstract class AppTest {
         }
         reset(VolleyHelper.class, "instance", null);
         reset(EventBus.class, "defaultInstance", null);
+        // a click's re-enabling post dies with the looper's queue at the end of a test
+        reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         SharedInstance.instance = null;
         ProfileHelper.localBands.clear();
         ProfileHelper.user_id = null;
@@ -57,7 +59,7 @@ public abstract class AppTest {
         reset(FeedbackBuilder.class, "feedback", null);
         reset(FilterHelper.class, "filters", new java.util.HashMap<String, String>());
         for (String list : new String[]{"events", "cardEvents", "allEvents"}) {
-            ((List<?>) field(DataStorage.class, list).get(null)).clear();
+            field(DataStorage.class, list).set(null, new ArrayList<>());
         }
     }
 

@@ -72,14 +72,14 @@ public class EventOverview extends Fragment {
         // the view is shown, sets nothing up; it must be called again later.
         if(isVisible()) {
             if(eventList != null) {
-                // The first visible call creates the adapter; later calls reload events from
-                // DataStorage and restore the scroll position saved in onPause.
+                // The first visible call creates the adapter; later calls refresh it and restore
+                // the scroll position saved in onPause.
+                events = DataStorage.getEvents();
                 if(adapter == null) {
                     eventList.setLayoutManager(new LinearLayoutManager(SharedInstance.getInstance().getContext()));
                     adapter = new EventAdapter(events);
                     eventList.setAdapter(adapter);
                 } else {
-                    events = DataStorage.getEvents();
                     adapter.setData(events);
                     adapter.notifyDataSetChanged();
                     // Restores the position after the data change so the list does not jump to the
