@@ -52,6 +52,8 @@ public abstract class AppTest {
         }
         reset(VolleyHelper.class, "instance", null);
         reset(EventBus.class, "defaultInstance", null);
+        // a click's re-enabling post dies with the looper's queue at the end of a test
+        reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         SharedInstance.instance = null;
         ProfileHelper.localBands.clear();
         ProfileHelper.user_id = null;
