@@ -16,22 +16,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import nl.belnetec.belnetec.helper.CredentialHelper;
 
 /**
  * Helpers of the event screens' tests: profiles made at the backend stand-in (so a test that signs
@@ -50,19 +47,8 @@ public abstract class EventScreensTest extends AppTest {
     /** Posts to the backend stand-in's /api as the app does; answers its JSON. */
     protected static JsonObject backend(String... keysAndValues) {
         try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < keysAndValues.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
-                        .append(URLEncoder.encode(keysAndValues[i + 1], StandardCharsets.UTF_8));
-            }
-            HttpURLConnection connection = (HttpURLConnection) new URL(AppDriver.app().getString(R.string.base_url)).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
+            return JsonParser.parseString(TestData.post(keysAndValues)).getAsJsonObject();
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -70,23 +56,21 @@ public abstract class EventScreensTest extends AppTest {
     /** Registers a new profile with these Dutch provinces and bands (Profile.add). */
     protected static Account newProfile(String areas, String... bands) {
         Account account = new Account();
-        account.email = "p" + System.nanoTime() + "@example.com";
-        JsonObject content = JsonParser.parseString("{\"name\":\"Test\",\"country\":\"NL\",\"search_area_nl\":"
-                + areas + ",\"bands\":[]}").getAsJsonObject();
-        JsonObject credentials = new JsonObject();
-        credentials.addProperty("user_name", account.email);
-        credentials.addProperty("user_pass", CredentialHelper.encryptPassword(PASSWORD));
-        content.add("credentials", credentials);
+        String name = "p" + System.nanoTime();
+        account.email = name + "@example.com";
+        JsonArray bandItems = new JsonArray();
         for (String band : bands) {
             JsonObject item = new JsonObject();
             item.addProperty("name", band);
-            content.getAsJsonArray("bands").add(item);
+            bandItems.add(item);
         }
-        account.id = backend("module", "Profile", "action", "add", "content", content.toString())
-                .getAsJsonObject("data").get("insertID").getAsString();
-        for (com.google.gson.JsonElement band : backend("module", "Profile", "action", "get", "id", account.id)
-                .getAsJsonObject("data").getAsJsonArray("bands")) {
-            account.bands.add(band.getAsJsonObject().get("_id").getAsString());
+        try {
+            account.id = TestData.newProfile(name, PASSWORD, ",\"country\":\"NL\",\"search_area_nl\":" + areas + ",\"bands\":" + bandItems);
+            for (JsonElement band : TestData.profile(account.id).getAsJsonArray("bands")) {
+                account.bands.add(band.getAsJsonObject().get("_id").getAsString());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         return account;
     }

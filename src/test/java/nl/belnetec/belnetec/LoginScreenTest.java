@@ -57,7 +57,7 @@ public class LoginScreenTest extends AppTest {
         driver.type(R.id.forgotPass_userMail, "Band@Example.com");
         driver.click(R.id.forgotPass_send);
         assertFalse(dialog.isShowing());
-        assertTrue(RequestArtistScreenTest.<List<String>>backendState("passwordResets").contains("band@example.com"));
+        assertTrue(TestData.<List<String>>backendState("passwordResets").contains("band@example.com"));
         assertTrue(driver.visibleTexts().contains(driver.current().getString(R.string.change_pass_message)));
     }
 

@@ -16,11 +16,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-import backend.Backend;
 import nl.belnetec.belnetec.controller.HomeScreen;
 import nl.belnetec.belnetec.helper.SharedPreferenceHelper;
 
@@ -67,18 +65,7 @@ public class PushTest extends AppTest {
     }
 
     /** The push profile as the backend stand-in keeps it (its HTTP contract has no call to read it). */
-    @SuppressWarnings("unchecked")
     private static JsonObject pushProfile(String id) {
-        try {
-            Field running = AppTest.class.getDeclaredField("backend");
-            running.setAccessible(true);
-            Field profiles = Backend.class.getDeclaredField("pushProfiles");
-            profiles.setAccessible(true);
-            synchronized (running.get(null)) {
-                return ((Map<String, JsonObject>) profiles.get(running.get(null))).get(id).deepCopy();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return TestData.<Map<String, JsonObject>>backendState("pushProfiles").get(id);
     }
 }

@@ -12,12 +12,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import backend.Backend;
 import nl.belnetec.belnetec.controller.prelogin.LandingPage;
 import nl.belnetec.belnetec.controller.prelogin.RequestArtistScreen;
 
@@ -72,7 +70,7 @@ public class RequestArtistScreenTest extends AppTest {
     }
 
     private static Map<String, String> savedRequest(String email) throws Exception {
-        for (Map<String, String> request : RequestArtistScreenTest.<List<Map<String, String>>>backendState("eventRequests")) {
+        for (Map<String, String> request : TestData.<List<Map<String, String>>>backendState("eventRequests")) {
             if (email.equals(request.get("email"))) {
                 return request;
             }
@@ -80,13 +78,4 @@ public class RequestArtistScreenTest extends AppTest {
         return null;
     }
 
-    /** A field of the running backend stand-in's state (it keeps no getters). */
-    @SuppressWarnings("unchecked")
-    static <T> T backendState(String name) throws Exception {
-        Field backend = AppTest.class.getDeclaredField("backend");
-        backend.setAccessible(true);
-        Field state = Backend.class.getDeclaredField(name);
-        state.setAccessible(true);
-        return (T) state.get(backend.get(null));
-    }
 }

@@ -17,11 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +27,6 @@ import nl.belnetec.belnetec.controller.InfoScreen;
 import nl.belnetec.belnetec.controller.event.register.RegistratedOverview;
 import nl.belnetec.belnetec.controller.prelogin.ProvinceScreen;
 import nl.belnetec.belnetec.controller.settings.SettingsScreen;
-import nl.belnetec.belnetec.helper.CredentialHelper;
 
 public class SettingsScreenTest extends AppTest {
 
@@ -54,8 +49,9 @@ public class SettingsScreenTest extends AppTest {
 
     @Test
     public void deleteFiltersClearsPriceAndSearchAreas() throws Exception {
-        String email = "filters" + System.nanoTime() + "@example.com";
-        newProfile(email, "geheim1");
+        String name = "filters" + System.nanoTime();
+        String email = name + "@example.com";
+        TestData.newProfile(name, "geheim1", ",\"country\":\"NL\",\"search_area_nl\":[\"nl-ut\"],\"search_area_de\":[],\"bands\":[]");
         Activity home = login(email, "geheim1");
         assertTrue(driver.waitUntil(() -> listed().contains("Open podium"), 0));
         assertTrue(!listed().contains("Stadtfest Köln"));
@@ -149,16 +145,4 @@ public class SettingsScreenTest extends AppTest {
         return titles;
     }
 
-    /** A profile in Utrecht only, added at the backend as the register wizard does. */
-    private static void newProfile(String email, String password) throws Exception {
-        String content = "{\"credentials\":{\"user_name\":\"" + email + "\",\"user_pass\":\""
-                + CredentialHelper.encryptPassword(password) + "\"},\"name\":\"Filter Test\",\"country\":\"NL\","
-                + "\"search_area_nl\":[\"nl-ut\"],\"search_area_de\":[],\"bands\":[]}";
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppDriver.app().getString(R.string.base_url)).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("module=Profile&action=add&content=" + URLEncoder.encode(content, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("SUCCESS"));
-    }
 }

@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -31,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Backend;
 import nl.belnetec.belnetec.helper.CredentialHelper;
 
 /**
@@ -136,6 +138,20 @@ final class TestData {
     private static byte[] read(HttpURLConnection connection) throws IOException {
         try (InputStream in = connection.getInputStream()) {
             return in.readAllBytes();
+        }
+    }
+
+    /** A field of the running backend stand-in's state (it keeps no getters). */
+    @SuppressWarnings("unchecked")
+    static <T> T backendState(String name) {
+        try {
+            Field backend = AppTest.class.getDeclaredField("backend");
+            backend.setAccessible(true);
+            Field state = Backend.class.getDeclaredField(name);
+            state.setAccessible(true);
+            return (T) state.get(backend.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
