@@ -32,7 +32,6 @@ public class BandOverviewTest extends AppTest {
         TestData.grantPermissions();
         String name = "bands" + System.nanoTime();
         String id = TestData.newProfile(name, "geheim1", ProfileScreenTest.FIELDS);
-        preferences().edit().putString("guidance_done", "done").commit();
         assertTrue(loggedIn(name + "@example.com", "geheim1") instanceof HomeScreen);
         shadowOf(driver.current()).clickMenuItem(android.R.id.home);
         assertTrue(driver.settle() instanceof ProfileScreen);

@@ -86,7 +86,7 @@ public abstract class EventScreensTest extends AppTest {
 
     /** Starts the app, then logs in as a person who has seen the guidance and accepted the conditions. */
     protected Activity home(String email, String password) {
-        preferences().edit().putString("guidance_done", "true").putString("AVG", "avg-terms , avg-privacy , ").commit();
+        preferences().edit().putString("AVG", "avg-terms , avg-privacy , ").commit();
         installed();
         driver.launch();
         return loggedIn(email, password);

@@ -21,7 +21,7 @@ public class GageScreensTest extends AppTest {
 
     @Test
     public void aPerformanceLeadsThroughTheThreeGageScreens() {
-        login("band@example.com", "wachtwoord2");
+        loggedIn("band@example.com", "wachtwoord2");
         driver.start(new Intent(AppDriver.app(), GageOverview.class));
         RecyclerView list = (RecyclerView) driver.view(R.id.event_list);
         assertTrue(driver.waitUntil(() -> list.getChildCount() == 1, 0));
@@ -37,16 +37,10 @@ public class GageScreensTest extends AppTest {
 
     @Test
     public void withoutPerformancesThePlaceholderShows() {
-        login("artiest@example.com", "wachtwoord1");
+        loggedIn("artiest@example.com", "wachtwoord1");
         Activity overview = driver.start(new Intent(AppDriver.app(), GageOverview.class));
         assertTrue(driver.waitUntil(() -> driver.view(R.id.placeholder).getVisibility() == View.VISIBLE, 0));
         assertEquals(overview.getString(R.string.performed_placehold), ((TextView) driver.view(R.id.placeholder)).getText().toString());
         assertEquals(0, ((RecyclerView) driver.view(R.id.event_list)).getChildCount());
-    }
-
-    /** Logs in as a person who has seen the welcome guidance. */
-    private Activity login(String userName, String password) {
-        preferences().edit().putString("guidance_done", "done").commit();
-        return loggedIn(userName, password);
     }
 }

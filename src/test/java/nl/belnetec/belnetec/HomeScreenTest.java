@@ -32,7 +32,6 @@ public class HomeScreenTest extends EventScreensTest {
 
     @Test
     public void conditionsFirstThenAnUpdateOnlyForANewerStoreVersion() {
-        preferences().edit().putString("guidance_done", "true").commit();
         driver.launch();
         assertTrue(loggedIn("artiest@example.com", "wachtwoord1") instanceof HomeScreen);
         ViewGroup conditions = (ViewGroup) driver.view(R.id.condition_list);

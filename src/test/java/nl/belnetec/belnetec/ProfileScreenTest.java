@@ -38,7 +38,6 @@ public class ProfileScreenTest extends AppTest {
         TestData.grantPermissions();
         String name = "profiel" + System.nanoTime();
         String id = TestData.newProfile(name, "geheim1", FIELDS);
-        preferences().edit().putString("guidance_done", "done").commit();
         assertTrue(loggedIn(name + "@example.com", "geheim1") instanceof HomeScreen);
 
         assertTrue(openProfile() instanceof ProfileScreen);

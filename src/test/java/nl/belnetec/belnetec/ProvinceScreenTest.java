@@ -22,7 +22,6 @@ public class ProvinceScreenTest extends AppTest {
     public void leavingSavesTheCheckedProvincesOfBothCountries() throws Exception {
         String name = "gebied" + System.nanoTime();
         String id = TestData.newProfile(name, "geheim1", ProfileScreenTest.FIELDS.replace("nl-ut", "nl-dr\",\"nl-fl"));
-        preferences().edit().putString("guidance_done", "done").commit();
         assertTrue(loggedIn(name + "@example.com", "geheim1") instanceof HomeScreen);
         shadowOf(driver.current()).clickMenuItem(R.id.filter);
         assertTrue(driver.settle() instanceof SettingsScreen);

@@ -56,12 +56,8 @@ public class PushTest extends AppTest {
     /** Starts the app from its icon and logs in on the landing page's login screen. */
     private void login() {
         installed();
-        preferences().edit().putString("guidance_done", "done").commit();
         driver.launch();
-        driver.click(R.id.login_btn);
-        driver.type(R.id.user_name, "artiest@example.com");
-        driver.type(R.id.user_pass, "wachtwoord1");
-        assertTrue(driver.click(R.id.login_btn) instanceof HomeScreen);
+        assertTrue(loggedIn("artiest@example.com", "wachtwoord1") instanceof HomeScreen);
     }
 
     /** The push profile as the backend stand-in keeps it (its HTTP contract has no call to read it). */

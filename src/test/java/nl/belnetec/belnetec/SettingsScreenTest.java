@@ -32,7 +32,7 @@ public class SettingsScreenTest extends AppTest {
 
     @Test
     public void priceFilterIsSavedAndNarrowsTheEventList() {
-        Activity home = login("artiest@example.com", "wachtwoord1");
+        Activity home = loggedIn("artiest@example.com", "wachtwoord1");
         assertTrue(driver.waitUntil(() -> listed().contains("Open podium"), 0));
 
         openSettings(home);
@@ -52,7 +52,7 @@ public class SettingsScreenTest extends AppTest {
         String name = "filters" + System.nanoTime();
         String email = name + "@example.com";
         TestData.newProfile(name, "geheim1", ",\"country\":\"NL\",\"search_area_nl\":[\"nl-ut\"],\"search_area_de\":[],\"bands\":[]");
-        Activity home = login(email, "geheim1");
+        Activity home = loggedIn(email, "geheim1");
         assertTrue(driver.waitUntil(() -> listed().contains("Open podium"), 0));
         assertTrue(!listed().contains("Stadtfest Köln"));
 
@@ -76,7 +76,7 @@ public class SettingsScreenTest extends AppTest {
 
     @Test
     public void linksOpenInfoRegistrationsGageMailAndChat() {
-        Activity home = login("artiest@example.com", "wachtwoord1");
+        Activity home = loggedIn("artiest@example.com", "wachtwoord1");
         Activity settings = openSettings(home);
 
         assertTrue(driver.click(R.id.about_unplug) instanceof InfoScreen);
@@ -112,12 +112,6 @@ public class SettingsScreenTest extends AppTest {
         driver.settle();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("https://gageverklaringen.nl/"), browser.getData());
-    }
-
-    /** Logs in as a person who has seen the welcome guidance. */
-    private Activity login(String userName, String password) {
-        preferences().edit().putString("guidance_done", "done").commit();
-        return loggedIn(userName, password);
     }
 
     private Activity openSettings(Activity home) {
