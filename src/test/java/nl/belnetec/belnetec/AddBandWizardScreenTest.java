@@ -48,7 +48,7 @@ public class AddBandWizardScreenTest extends AppTest {
         assertEquals(1, ((LinearLayout) driver.view(R.id.image_layout)).getChildCount());
 
         driver.click(R.id.add_btn);
-        assertTrue(shows(R.string.add_another_band));
+        assertTrue(driver.shows(R.string.add_another_band));
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals("", ((TextView) driver.view(R.id.band_name)).getText().toString());
         assertEquals(0, ((LinearLayout) driver.view(R.id.image_layout)).getChildCount());
@@ -74,21 +74,21 @@ public class AddBandWizardScreenTest extends AppTest {
     public void needsANameAValidLinkAndOneBandBeforeLeaving() throws Exception {
         openWizard();
         assertTrue(driver.back() instanceof AddBandWizardScreen);
-        assertTrue(shows(R.string.add_atleast_one_band));
+        assertTrue(driver.shows(R.string.add_atleast_one_band));
 
         driver.type(R.id.youbute_link, "geen link");
         driver.click(R.id.add_btn);
-        assertTrue(shows(R.string.form_warning));
+        assertTrue(driver.shows(R.string.form_warning));
         driver.type(R.id.band_name, "Linkloos");
         driver.click(R.id.add_btn);
-        assertTrue(shows(R.string.invalid_link));
+        assertTrue(driver.shows(R.string.invalid_link));
         assertTrue(driver.click(R.id.open_youtube_link) instanceof AddBandWizardScreen);
 
         driver.type(R.id.youbute_link, "");
         driver.click(R.id.add_btn);
         answer(AlertDialog.BUTTON_POSITIVE);
         driver.back();
-        assertTrue(shows(R.string.go_back_confirmation));
+        assertTrue(driver.shows(R.string.go_back_confirmation));
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(driver.current() instanceof LandingPage);
     }
@@ -101,9 +101,6 @@ public class AddBandWizardScreenTest extends AppTest {
         driver.start(new Intent(AppDriver.app(), AddBandWizardScreen.class));
     }
 
-    private boolean shows(int message) {
-        return driver.visibleTexts().contains(driver.current().getString(message));
-    }
 
     private void answer(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();

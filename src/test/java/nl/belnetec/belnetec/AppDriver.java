@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -104,6 +105,18 @@ public class AppDriver {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Whether the text shows now or within a moment: the app's clock runs on while it is awaited. */
+    public boolean shows(String text) {
+        for (int step = 0; step < 20 && !visibleTexts().contains(text); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return visibleTexts().contains(text);
+    }
+
+    public boolean shows(int message) {
+        return shows(current().getString(message));
     }
 
     /** Ends every activity still open, so none stays registered for the next test. */

@@ -40,7 +40,7 @@ public class BandOverviewTest extends AppTest {
 
         assertTrue(addBand() instanceof AddBandScreen);
         driver.click(R.id.add_btn);
-        assertTrue(shows(R.string.form_warning));
+        assertTrue(driver.shows(R.string.form_warning));
         driver.type(R.id.band_name, "Nieuwe Band");
         for (int i = 0; i < 2; i++) {
             driver.click(R.id.upload_btn);
@@ -105,9 +105,6 @@ public class BandOverviewTest extends AppTest {
         return driver.settle();
     }
 
-    private boolean shows(int message) {
-        return driver.visibleTexts().contains(driver.current().getString(message));
-    }
 
     /** The names in the list, as shown. */
     private String bands() {

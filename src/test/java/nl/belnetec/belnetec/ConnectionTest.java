@@ -35,7 +35,7 @@ public class ConnectionTest extends AppTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
         connectivityChanged();
-        assertTrue(driver.visibleTexts().contains(noInternet));
+        assertTrue(driver.shows(noInternet));
         View bar = (View) landing.findViewById(R.id.snackbar_text).getParent().getParent();
         assertEquals(Color.parseColor("#ED4337"), ((ColorDrawable) bar.getBackground()).getColor());
 

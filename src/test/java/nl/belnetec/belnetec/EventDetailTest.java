@@ -28,7 +28,7 @@ public class EventDetailTest extends EventScreensTest {
         openFirstEvent();
         assertEquals("Zomerfestival Utrecht", text(R.id.title));
         for (String info : new String[]{"€100 - €250", "Festival", "Utrecht", "2 x 45 minuten", "Geluid is aanwezig"}) {
-            assertTrue(info, shows(info));
+            assertTrue(info, driver.shows(info));
         }
 
         driver.click(R.id.sign_up_btn);
@@ -60,13 +60,13 @@ public class EventDetailTest extends EventScreensTest {
         driver.click(R.id.sign_up_btn);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         driver.settle();
-        assertTrue(shows(string(R.string.somthing_went_wrong)));
+        assertTrue(driver.shows(string(R.string.somthing_went_wrong)));
         assertEquals(View.VISIBLE, driver.view(R.id.sign_up_btn).getVisibility());
         assertEquals(1, registrations(two.id).size());
 
         loggedIn(newProfile("[\"nl-ut\"]").email, PASSWORD);
         openFirstEvent();
         driver.click(R.id.sign_up_btn);
-        assertTrue(shows(string(R.string.no_band_registered)));
+        assertTrue(driver.shows(string(R.string.no_band_registered)));
     }
 }

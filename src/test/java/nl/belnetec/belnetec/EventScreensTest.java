@@ -104,9 +104,6 @@ public abstract class EventScreensTest extends AppTest {
         return ((TextView) driver.view(id)).getText().toString();
     }
 
-    protected boolean shows(String text) {
-        return driver.visibleTexts().contains(text);
-    }
 
     protected Activity selectTab(int tabLayout, int position) {
         ((TabLayout) driver.view(tabLayout)).getTabAt(position).select();

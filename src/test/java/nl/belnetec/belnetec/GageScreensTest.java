@@ -32,7 +32,7 @@ public class GageScreensTest extends AppTest {
         assertTrue(driver.click(R.id.next_btn) instanceof SecondGageScreen);
         Activity last = driver.click(R.id.next_btn);
         assertTrue(last instanceof ThirthGageScreen);
-        assertTrue(driver.visibleTexts().contains(last.getString(R.string.gage_step_3)));
+        assertTrue(driver.shows(last.getString(R.string.gage_step_3)));
     }
 
     @Test

@@ -27,7 +27,7 @@ public class GuidanceDetailTest extends AppTest {
         installed();
         Intent login = new Intent(AppDriver.app(), LoginScreen.class);
         assertTrue(driver.start(login) instanceof GuidanceDetail);
-        assertTrue(driver.visibleTexts().contains(driver.current().getString(R.string.guidance_welcome_1)));
+        assertTrue(driver.shows(R.string.guidance_welcome_1));
 
         assertEquals(text(R.string.next), button());
         driver.click(R.id.btn);
@@ -49,7 +49,7 @@ public class GuidanceDetailTest extends AppTest {
         Intent deeplink = new Intent(AppDriver.app(), RegistratedOverview.class).putExtra("deeplink", 2);
 
         assertTrue(openAfterTheDelay(deeplink) instanceof GuidanceDetail);
-        assertTrue(driver.visibleTexts().contains(driver.current().getString(R.string.guidance_match_1)));
+        assertTrue(driver.shows(R.string.guidance_match_1));
         driver.click(R.id.btn);
         assertEquals(text(R.string.done), button());
         Activity overview = driver.click(R.id.btn);

@@ -46,12 +46,12 @@ public class HomeScreenTest extends EventScreensTest {
         assertTrue(preferences().getString("AVG", "").contains("avg-privacy"));
         // the store has 87, as installed: no update
         String update = string(R.string.update_message);
-        assertFalse(shows(update));
+        assertFalse(driver.shows(update));
 
         // an older installed version: accepted conditions are not asked again, the update is
         shadowOf(AppDriver.app().getPackageManager()).getInternalMutablePackageInfo(AppDriver.app().getPackageName()).versionCode = 86;
         driver.start(new Intent(AppDriver.app(), HomeScreen.class));
-        assertTrue(shows(update));
+        assertTrue(driver.shows(update));
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.condition_list) != null));
     }
 
@@ -70,14 +70,14 @@ public class HomeScreenTest extends EventScreensTest {
     public void reviewThenReminderAndMatchConfirmation() {
         home("band@example.com", "wachtwoord2");
         assertEquals(string(R.string.follow_questions) + "Koningsdag Groningen", text(R.id.title));
-        assertFalse(shows(string(R.string.confirm_matches)));
+        assertFalse(driver.shows(string(R.string.confirm_matches)));
         driver.click(R.id.continue_btn);
         assertEquals("Was het optreden goed geregeld?", text(R.id.questionText));
         driver.click(R.id.rate_4);
         assertEquals("Was het publiek enthousiast?", text(R.id.questionText));
         driver.click(R.id.rate_5);
         driver.click(R.id.rate_4);
-        assertTrue(shows(string(R.string.feedback_thanks)));
+        assertTrue(driver.shows(string(R.string.feedback_thanks)));
         List<String> answers = new ArrayList<>();
         JsonArray review = forProfile("p-band").getAsJsonArray("performances").get(0).getAsJsonObject().getAsJsonArray("review_by_artist");
         for (JsonElement answer : review) {
@@ -89,7 +89,7 @@ public class HomeScreenTest extends EventScreensTest {
         driver.start(new Intent(AppDriver.app(), HomeScreen.class));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                 && "Borrel Utrecht".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))));
-        assertTrue(shows(string(R.string.confirm_matches)));
+        assertTrue(driver.shows(string(R.string.confirm_matches)));
         yes();
         // the matches tab, with the match guidance once
         assertTrue(later(300) instanceof GuidanceDetail);

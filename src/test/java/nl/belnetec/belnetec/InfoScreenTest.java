@@ -22,7 +22,7 @@ public class InfoScreenTest extends AppTest {
         installed();
         driver.start(new Intent(AppDriver.app(), RequestArtistScreen.class));
         assertTrue(driver.click(R.id.more_info) instanceof InfoScreen);
-        assertTrue(driver.visibleTexts().contains("Over ons"));
+        assertTrue(driver.shows("Over ons"));
 
         Spanned text = (Spanned) ((TextView) driver.current().findViewById(R.id.info_description)).getText();
         assertTrue(text.toString().startsWith("Wij brengen artiesten en opdrachtgevers bij elkaar."));

@@ -58,7 +58,7 @@ public class LoginScreenTest extends AppTest {
         driver.click(R.id.forgotPass_send);
         assertFalse(dialog.isShowing());
         assertTrue(TestData.<List<String>>backendState("passwordResets").contains("band@example.com"));
-        assertTrue(driver.visibleTexts().contains(driver.current().getString(R.string.change_pass_message)));
+        assertTrue(driver.shows(R.string.change_pass_message));
     }
 
     /** The text of the bar shown at the top of the screen. */

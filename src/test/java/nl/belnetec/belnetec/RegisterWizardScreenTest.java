@@ -72,11 +72,11 @@ public class RegisterWizardScreenTest extends AppTest {
         openForm("artiest@example.com");
         driver.type(R.id.password_2nd, "anders");
         driver.click(R.id.register_btn);
-        assertTrue(shows(R.string.password_not_valid));
+        assertTrue(driver.shows(R.string.password_not_valid));
 
         driver.type(R.id.password_2nd, "geheim1");
         driver.click(R.id.register_btn);
-        assertTrue(shows(R.string.form_warning));
+        assertTrue(driver.shows(R.string.form_warning));
 
         driver.click(R.id.country);
         choose("Nederland");
@@ -84,12 +84,12 @@ public class RegisterWizardScreenTest extends AppTest {
         driver.type(R.id.password, "kort");
         driver.type(R.id.password_2nd, "kort");
         driver.click(R.id.register_btn);
-        assertTrue(shows(R.string.password_5_characters));
+        assertTrue(driver.shows(R.string.password_5_characters));
 
         driver.type(R.id.password, "geheim1");
         driver.type(R.id.password_2nd, "geheim1");
         assertTrue(driver.click(R.id.register_btn) instanceof RegisterWizardScreen);
-        assertTrue(driver.visibleTexts().contains("Deze gebruikersnaam is al in gebruik"));
+        assertTrue(driver.shows("Deze gebruikersnaam is al in gebruik"));
     }
 
     /** The landing page's register button, and the form filled but for country, provinces and birth date. */
@@ -117,9 +117,6 @@ public class RegisterWizardScreenTest extends AppTest {
         driver.settle();
     }
 
-    private boolean shows(int message) {
-        return driver.visibleTexts().contains(driver.current().getString(message));
-    }
 
     private String text(int id) {
         return ((TextView) driver.view(id)).getText().toString();

@@ -40,7 +40,7 @@ public class RequestArtistScreenTest extends AppTest {
         assertEquals("1", saved.get("contact_pref"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(driver.visibleTexts().contains(driver.current().getString(R.string.requested_artist)));
+        assertTrue(driver.shows(R.string.requested_artist));
     }
 
     /** J10: a field left empty (here the time) only warns; nothing reaches the backend. */
@@ -50,7 +50,7 @@ public class RequestArtistScreenTest extends AppTest {
         openFilledForm(email);
 
         assertTrue(driver.click(R.id.request_btn) instanceof RequestArtistScreen);
-        assertTrue(driver.visibleTexts().contains(driver.current().getString(R.string.form_warning)));
+        assertTrue(driver.shows(R.string.form_warning));
         assertEquals(null, savedRequest(email));
     }
 

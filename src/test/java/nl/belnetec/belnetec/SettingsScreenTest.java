@@ -86,12 +86,12 @@ public class SettingsScreenTest extends AppTest {
         driver.back();
 
         driver.click(R.id.suggestion);
-        assertTrue(driver.visibleTexts().contains(settings.getString(R.string.no_email_app)));
+        assertTrue(driver.shows(settings.getString(R.string.no_email_app)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the bar goes
         // as on a device: an intent no installed app takes cannot be started
         shadowOf(AppDriver.app()).checkActivities(true);
         driver.click(R.id.whatsapp);
-        assertTrue(driver.visibleTexts().contains(settings.getString(R.string.no_whatsapp_app)));
+        assertTrue(driver.shows(settings.getString(R.string.no_whatsapp_app)));
         shadowOf(AppDriver.app()).checkActivities(false);
 
         ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");

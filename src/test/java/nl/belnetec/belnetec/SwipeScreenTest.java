@@ -31,7 +31,7 @@ public class SwipeScreenTest extends EventScreensTest {
         assertEquals("€100 - €250", ((TextView) topCard().findViewById(R.id.budget)).getText().toString());
 
         drag(topCard(), -0.6f);
-        assertTrue(shows(string(R.string.reject_event_confirmation)));
+        assertTrue(driver.shows(string(R.string.reject_event_confirmation)));
         yes();
         assertEquals(List.of("Caféoptreden Amsterdam", "Open podium", "Borrel Utrecht"), cards());
 
@@ -72,7 +72,7 @@ public class SwipeScreenTest extends EventScreensTest {
         loggedIn(none.email, PASSWORD);
         selectTab(R.id.home_tab_layout, 1);
         drag(topCard(), 0.6f);
-        assertTrue(shows(string(R.string.no_band_registered)));
+        assertTrue(driver.shows(string(R.string.no_band_registered)));
         // the signed-up card stays out on this device too
         assertEquals(List.of("Open podium", "Borrel Utrecht"), cards());
         assertEquals(0f, topCard().getX(), 0.5f);

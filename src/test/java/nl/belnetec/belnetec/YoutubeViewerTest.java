@@ -21,7 +21,7 @@ public class YoutubeViewerTest extends AppTest {
         Activity form = driver.start(new Intent(AppDriver.app(), AddBandWizardScreen.class));
         driver.type(R.id.youbute_link, "geen link");
         assertTrue(driver.click(R.id.open_youtube_link) instanceof AddBandWizardScreen);
-        assertTrue(driver.visibleTexts().contains(form.getString(R.string.invalid_link)));
+        assertTrue(driver.shows(form.getString(R.string.invalid_link)));
 
         String link = "https://www.youtube.com/watch?v=abc123";
         driver.type(R.id.youbute_link, link);
