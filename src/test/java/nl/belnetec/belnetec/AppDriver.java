@@ -89,7 +89,8 @@ public class AppDriver {
         long end = System.currentTimeMillis() + Math.max(millis, 10000);
         int quiet = 0;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock moves on with the real one, so frames are drawn and short delays end
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             boolean moved = follow();
             if (condition.getAsBoolean()) {
                 return true;

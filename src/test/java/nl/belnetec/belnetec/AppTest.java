@@ -1,5 +1,6 @@
 package nl.belnetec.belnetec;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -37,6 +38,8 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
+        // animations off, as a device's developer options allow: bars and cards move at once
+        ValueAnimator.setDurationScale(0);
         if (backend == null) {
             int port = Uri.parse(AppDriver.app().getString(R.string.base_url)).getPort();
             backend = Backend.start(port, "stubs/backend/seed.json");
@@ -52,6 +55,8 @@ public abstract class AppTest {
         }
         reset(VolleyHelper.class, "instance", null);
         reset(EventBus.class, "defaultInstance", null);
+        // the snackbar queue would wait for ever on a bar whose timeout died with the test's looper
+        reset(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         // a click's re-enabling post dies with the looper's queue at the end of a test
         reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         SharedInstance.instance = null;
