@@ -34,8 +34,7 @@ public class JsonParser {
         }
         content.add("bands", bands);
 
-        content.add("search_area_nl", toArray(ProfileHelper.getNlProvinces()));
-        content.add("search_area_de", toArray(ProfileHelper.getDeProvinces()));
+        addSearchAreas(content);
         return new Gson().toJson(content);
     }
 
@@ -49,9 +48,13 @@ public class JsonParser {
 
     public static String getSearchAreas() {
         JsonObject content = new JsonObject();
+        addSearchAreas(content);
+        return new Gson().toJson(content);
+    }
+
+    private static void addSearchAreas(JsonObject content) {
         content.add("search_area_nl", toArray(ProfileHelper.getNlProvinces()));
         content.add("search_area_de", toArray(ProfileHelper.getDeProvinces()));
-        return new Gson().toJson(content);
     }
 
     public static String getSingleBandContent(LocalBand band) {
