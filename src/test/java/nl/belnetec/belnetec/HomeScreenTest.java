@@ -78,12 +78,7 @@ public class HomeScreenTest extends EventScreensTest {
         driver.click(R.id.rate_5);
         driver.click(R.id.rate_4);
         assertTrue(driver.shows(string(R.string.feedback_thanks)));
-        List<String> answers = new ArrayList<>();
-        JsonArray review = forProfile("p-band").getAsJsonArray("performances").get(0).getAsJsonObject().getAsJsonArray("review_by_artist");
-        for (JsonElement answer : review) {
-            answers.add(answer.getAsJsonObject().get("_id").getAsString() + "=" + answer.getAsJsonObject().get("response").getAsString());
-        }
-        assertEquals(List.of("q-organisation=Ja", "q-audience=Nee", "q-again=Ja"), answers);
+        assertEquals(List.of("q-organisation=Ja", "q-audience=Nee", "q-again=Ja"), answers("p-band", 0));
 
         // reviewed: the next start shows the reminder and asks to confirm the match
         driver.start(new Intent(AppDriver.app(), HomeScreen.class));
@@ -105,5 +100,42 @@ public class HomeScreenTest extends EventScreensTest {
         assertEquals(View.GONE, driver.view(R.id.confirm_btn).getVisibility());
         assertEquals(string(R.string.confirmed_with_band) + " Akoestisch Duo", text(R.id.signed_up_text));
         assertTrue(forProfile("p-band").getAsJsonArray("matches").get(0).getAsJsonObject().get("confirmed").getAsBoolean());
+    }
+
+    /** The seed's recensent@example.com played twice: the second review in one run starts at the first question too. */
+    @Test
+    public void twoReviewsInOneRunAreEachSaved() {
+        home("recensent@example.com", "wachtwoord3");
+        assertEquals(string(R.string.follow_questions) + "Koningsdag Groningen", text(R.id.title));
+        driver.click(R.id.continue_btn);
+        driver.click(R.id.rate_4);
+        driver.click(R.id.rate_4);
+        driver.click(R.id.rate_4);
+        assertTrue(driver.shows(string(R.string.feedback_thanks)));
+
+        shadowOf(driver.current()).clickMenuItem(android.R.id.home);
+        driver.settle();
+        driver.click(R.id.logout_btn);
+        yes();
+        loggedIn("recensent@example.com", "wachtwoord3");
+        assertEquals(string(R.string.follow_questions) + "Ontzet Leiden", text(R.id.title));
+        driver.click(R.id.continue_btn);
+        assertEquals("Was het optreden goed geregeld?", text(R.id.questionText));
+        driver.click(R.id.rate_5);
+        driver.click(R.id.rate_4);
+        driver.click(R.id.rate_5);
+        assertTrue(driver.shows(string(R.string.feedback_thanks)));
+        assertEquals(List.of("q-organisation=Ja", "q-audience=Ja", "q-again=Ja"), answers("p-recensent", 0));
+        assertEquals(List.of("q-organisation=Nee", "q-audience=Ja", "q-again=Nee"), answers("p-recensent", 1));
+    }
+
+    /** The answers saved at the backend for the profile's performance, as "question=answer". */
+    private static List<String> answers(String profile, int performance) {
+        List<String> answers = new ArrayList<>();
+        JsonArray review = forProfile(profile).getAsJsonArray("performances").get(performance).getAsJsonObject().getAsJsonArray("review_by_artist");
+        for (JsonElement answer : review) {
+            answers.add(answer.getAsJsonObject().get("_id").getAsString() + "=" + answer.getAsJsonObject().get("response").getAsString());
+        }
+        return answers;
     }
 }

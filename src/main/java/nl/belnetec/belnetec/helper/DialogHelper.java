@@ -296,8 +296,8 @@ public class DialogHelper {
 
 
     /**
-     * Steps through the yes/no questions from FeedbackBuilder. The first question shown is index
-     * 0, but answers are written at currentPosition, so currentPosition must be 0 on entry.
+     * Steps through the yes/no questions from FeedbackBuilder. Answers are written at
+     * currentPosition, which is set back to 0 here, so each review starts at the first question.
      */
     public static void showEventReviewDialog(final EventRegister.RegisterDetail event) {
 
@@ -314,6 +314,7 @@ public class DialogHelper {
                 setText(SharedInstance.getInstance().getContext().getString(R.string.follow_questions) + event.getEventInfo().getTitle());
 
         final List<Feedback> feedback = FeedbackBuilder.getFeedbackObject();
+        FeedbackBuilder.currentPosition = 0;
 
         dialog.setContentView(view);
         ((TextView) view.findViewById(R.id.questionText)).setText(feedback.get(0).getQuestion());

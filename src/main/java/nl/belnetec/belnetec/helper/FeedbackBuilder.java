@@ -6,8 +6,8 @@ import java.util.List;
 import nl.belnetec.belnetec.model.Feedback;
 
 /**
- * Static cursor over one questionnaire. currentPosition is shared by all callers, and nothing in
- * this class resets it.
+ * Static cursor over one questionnaire. currentPosition is shared by all callers;
+ * DialogHelper.showEventReviewDialog sets it back to 0 when a review starts.
  */
 public class FeedbackBuilder {
     private static List<Feedback> feedback;
