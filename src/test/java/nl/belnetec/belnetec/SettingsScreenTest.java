@@ -31,7 +31,7 @@ import nl.belnetec.belnetec.controller.settings.SettingsScreen;
 public class SettingsScreenTest extends AppTest {
 
     @Test
-    public void priceFilterIsSavedAndNarrowsTheEventList() {
+    public void priceFilterIsSavedAndNarrowsTheEventList() throws Exception {
         Activity home = loggedIn("artiest@example.com", "wachtwoord1");
         assertTrue(driver.waitUntil(() -> listed().contains("Open podium"), 0));
 
@@ -42,6 +42,10 @@ public class SettingsScreenTest extends AppTest {
         // events whose highest gage reaches 200
         assertEquals(Arrays.asList("Zomerfestival Utrecht", "Bruiloft Rotterdam"), listed());
 
+        // a new start (statics gone, preferences kept) applies the saved price again
+        closeApp();
+        driver.launch();
+        assertTrue(driver.waitUntil(() -> listed().equals(Arrays.asList("Zomerfestival Utrecht", "Bruiloft Rotterdam")), 0));
         openSettings(driver.current());
         assertEquals("€200", text(R.id.price_from_text));
         assertEquals("Noord-Holland, Utrecht, Zuid-Holland", text(R.id.province));

@@ -11,14 +11,16 @@ import org.greenrobot.eventbus.Subscribe;
 import nl.belnetec.belnetec.controller.prelogin.LandingPage;
 import nl.belnetec.belnetec.controller.prelogin.LanguagePickerScreen;
 import nl.belnetec.belnetec.helper.ApplicationActivity;
+import nl.belnetec.belnetec.helper.FilterHelper;
 import nl.belnetec.belnetec.helper.LanguageHelper;
 import nl.belnetec.belnetec.helper.SharedInstance;
 import nl.belnetec.belnetec.helper.SharedPreferenceHelper;
 import nl.belnetec.belnetec.model.iapp.PushResponse;
 
 /**
- * Launch activity. Applies the saved language, loads the review questions, registers a push
- * profile once, then routes: language picker, conditions, home (logged in) or landing page.
+ * Launch activity. Applies the saved language and price filter, loads the review questions,
+ * registers a push profile once, then routes: language picker, conditions, home (logged in) or
+ * landing page.
  */
 public class LaunchScreen extends ApplicationActivity {
 
@@ -26,6 +28,7 @@ public class LaunchScreen extends ApplicationActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LanguageHelper.loadLanguage();
+        FilterHelper.applyFilter("price", SharedPreferenceHelper.getPreferenceString("price", "0"));
         SharedInstance.getInstance().getApi().getQuestions();
 
         if (SharedPreferenceHelper.getPreferenceString(SharedPreferenceHelper.PUSH_PROFILE_ID).equals("")) {
