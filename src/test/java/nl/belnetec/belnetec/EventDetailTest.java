@@ -27,7 +27,7 @@ public class EventDetailTest extends EventScreensTest {
         home(account);
         openFirstEvent();
         assertEquals("Zomerfestival Utrecht", text(R.id.title));
-        for (String info : new String[]{"€100 - €250", "Festival", "Utrecht", "2 x 45 minuten", "Geluid is aanwezig"}) {
+        for (String info : new String[]{"€100 - €250", "Festival", "Utrecht", "2 x 45 minuten", "500 personen", "Geluid is aanwezig"}) {
             assertTrue(info, driver.shows(info));
         }
 
