@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -76,6 +77,23 @@ public class AppDriver {
     public Activity back() {
         current().onBackPressed();
         return settle();
+    }
+
+    /** Builds the top activity anew from its saved state, as a rotation does. */
+    public Activity recreate() {
+        stack.peek().recreate();
+        return settle();
+    }
+
+    /** Pauses and resumes the top activity without stopping it, as a dialog-styled screen in front does. */
+    public Activity pauseAndResume() {
+        stack.peek().pause().resume();
+        return settle();
+    }
+
+    /** Whether a progress dialog is showing. */
+    public static boolean busy() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
     }
 
     /** Runs the main looper and follows started and finished activities until all is quiet. */

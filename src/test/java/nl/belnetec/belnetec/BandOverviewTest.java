@@ -23,6 +23,7 @@ import nl.belnetec.belnetec.controller.ProfileScreen;
 import nl.belnetec.belnetec.controller.band.AddBandScreen;
 import nl.belnetec.belnetec.controller.band.BandOverview;
 import nl.belnetec.belnetec.helper.ProfileHelper;
+import nl.belnetec.belnetec.helper.VolleyHelper;
 
 public class BandOverviewTest extends AppTest {
 
@@ -35,8 +36,14 @@ public class BandOverviewTest extends AppTest {
         assertTrue(loggedIn(name + "@example.com", "geheim1") instanceof HomeScreen);
         shadowOf(driver.current()).clickMenuItem(android.R.id.home);
         assertTrue(driver.settle() instanceof ProfileScreen);
-        assertTrue(driver.click(R.id.bands) instanceof BandOverview);
+        // a search typed before the bands have arrived (their answer held back until then)
+        VolleyHelper.getInstance().getRequestQueue().stop();
+        driver.view(R.id.bands).performClick();
+        assertTrue(driver.waitUntil(() -> driver.current() instanceof BandOverview, 0));
+        driver.type(R.id.search_view, "Oude");
+        VolleyHelper.getInstance().getRequestQueue().start();
         assertTrue(driver.waitUntil(() -> bands().equals("Oude Band"), 0));
+        driver.type(R.id.search_view, "");
 
         assertTrue(addBand() instanceof AddBandScreen);
         driver.click(R.id.add_btn);

@@ -12,6 +12,8 @@ import android.graphics.BitmapFactory;
 
 import org.junit.Test;
 
+import java.io.File;
+
 import nl.belnetec.belnetec.controller.prelogin.CroppedImageScreen;
 import nl.belnetec.belnetec.helper.FileHelper;
 
@@ -35,5 +37,17 @@ public class CroppedImageScreenTest extends AppTest {
         Bitmap cropped = BitmapFactory.decodeFile(FileHelper.getCroppedProfileImage().getPath());
         assertEquals(40, cropped.getWidth());
         assertEquals(40, cropped.getHeight());
+
+        // the crop cannot be written (a file stands where its folder goes): no result, no picture
+        FileHelper.setCroppedProfileImage(null);
+        File folder = new File(AppDriver.app().getExternalCacheDir(), "cropped_images");
+        for (File old : folder.listFiles()) {
+            old.delete();
+        }
+        assertTrue(folder.delete() && folder.createNewFile());
+        Activity failed = driver.start(crop);
+        driver.click(R.id.save_btn);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+        assertNull(FileHelper.getCroppedProfileImage());
     }
 }

@@ -1,6 +1,7 @@
 package nl.belnetec.belnetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ public class EventDetailTest extends EventScreensTest {
 
         driver.click(R.id.sign_up_btn);
         assertEquals(string(R.string.signed_up_for_event) + " Solo", text(R.id.signed_up_text));
+        assertFalse(AppDriver.busy());
         assertEquals(View.VISIBLE, driver.view(R.id.unregister_btn).getVisibility());
         assertEquals("ev-utrecht", registrations(account.id).get(0).getAsJsonObject().get("event_id").getAsString());
 

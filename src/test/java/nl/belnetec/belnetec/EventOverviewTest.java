@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -21,6 +22,7 @@ public class EventOverviewTest extends EventScreensTest {
         Account account = newProfile("[\"nl-ut\"]", "Lijstband");
         home(account);
         assertEquals(List.of("Zomerfestival Utrecht", "Open podium", "Borrel Utrecht"), titles(R.id.list));
+        assertEquals("500 personen", ((TextView) row(R.id.list, 0).findViewById(R.id.people_count)).getText().toString());
 
         backend("module", "Profile", "action", "update", "id", account.id, "content", "{\"search_area_nl\":[\"nl-zh\"]}");
         pull(R.id.refresh_layout);

@@ -32,6 +32,8 @@ public class HomeScreenTest extends EventScreensTest {
 
     @Test
     public void conditionsFirstThenAnUpdateOnlyForANewerStoreVersion() {
+        // an earlier condition whose id starts with that of a current one
+        preferences().edit().putString("AVG", "avg-terms-2019 , ").commit();
         driver.launch();
         assertTrue(loggedIn("artiest@example.com", "wachtwoord1") instanceof HomeScreen);
         ViewGroup conditions = (ViewGroup) driver.view(R.id.condition_list);
@@ -53,6 +55,31 @@ public class HomeScreenTest extends EventScreensTest {
         driver.start(new Intent(AppDriver.app(), HomeScreen.class));
         assertTrue(driver.shows(update));
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.condition_list) != null));
+    }
+
+    /** A screen in front that only pauses home (a dialog-styled one) leaves it listening: the update check answers. */
+    @Test
+    public void afterAPauseWithoutStopTheUpdateCheckStillAnswers() {
+        shadowOf(AppDriver.app().getPackageManager()).getInternalMutablePackageInfo(AppDriver.app().getPackageName()).versionCode = 86;
+        assertTrue(loggedIn("artiest@example.com", "wachtwoord1") instanceof HomeScreen);
+        ViewGroup conditions = (ViewGroup) driver.view(R.id.condition_list);
+        driver.pauseAndResume();
+        for (int i = 0; i < conditions.getChildCount(); i++) {
+            conditions.getChildAt(i).findViewById(R.id.condition_switch).performClick();
+        }
+        conditions.getRootView().findViewById(R.id.send_condition_btn).performClick();
+        driver.settle();
+        assertTrue(driver.shows(string(R.string.update_message)));
+    }
+
+    /** A rotation builds home anew from its saved state: the list and the cards still show. */
+    @Test
+    public void aRecreatedHomeShowsTheListAndTheCards() {
+        home(newProfile("[\"nl-ut\"]", "Draaiband"));
+        assertTrue(driver.recreate() instanceof HomeScreen);
+        assertEquals(List.of("Zomerfestival Utrecht", "Open podium", "Borrel Utrecht"), titles(R.id.list));
+        selectTab(R.id.home_tab_layout, 1);
+        assertEquals(List.of("Zomerfestival Utrecht", "Open podium", "Borrel Utrecht"), cards());
     }
 
     @Test

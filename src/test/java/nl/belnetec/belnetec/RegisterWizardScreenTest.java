@@ -2,6 +2,7 @@ package nl.belnetec.belnetec;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ public class RegisterWizardScreenTest extends AppTest {
         choose("Nederland");
         assertTrue(driver.click(R.id.province) instanceof ProvinceScreen);
         assertTrue(driver.waitUntil(() -> TestData.checkBox(driver.current(), "Drenthe") != null, 0));
+        assertFalse(AppDriver.busy());
         TestData.checkBox(driver.current(), "Drenthe").performClick();
         assertTrue(driver.back() instanceof RegisterWizardScreen);
         assertEquals("Drenthe", text(R.id.province));
@@ -57,6 +59,10 @@ public class RegisterWizardScreenTest extends AppTest {
 
         driver.click(R.id.profile_pic);
         assertTrue(TestData.pick(driver, photo) instanceof RegisterWizardScreen);
+        // the photo is still being made smaller: not sent yet, and the screen stays free
+        assertTrue(driver.click(R.id.register_btn) instanceof RegisterWizardScreen);
+        assertTrue(driver.shows(R.string.image_in_progress));
+        assertFalse(AppDriver.busy());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(driver.click(R.id.register_btn) instanceof AddBandWizardScreen);
 

@@ -1,11 +1,15 @@
 package nl.belnetec.belnetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -20,6 +24,7 @@ public class RegistratedOverviewTest extends EventScreensTest {
         home("band@example.com", "wachtwoord2");
         assertTrue(driver.click(R.id.registered_events_btn) instanceof RegistratedOverview);
         assertEquals(List.of("Zomerfestival Utrecht"), titles(R.id.event_list_recycler));
+        assertTrue(driver.shows("500 personen"));
         assertEquals(View.VISIBLE, row(R.id.event_list_recycler, 0).findViewById(R.id.signoff_btn).getVisibility());
         selectTab(R.id.tab_layout, 1);
         assertEquals(List.of("Caféoptreden Amsterdam", "Borrel Utrecht"), titles(R.id.event_list_recycler));
@@ -37,7 +42,7 @@ public class RegistratedOverviewTest extends EventScreensTest {
 
     @Test
     public void placeholdersRefreshSignOffAndUnregisterInTheDetail() {
-        Account account = newProfile("[\"nl-ut\"]", "Nieuwkomers");
+        Account account = newProfile("[\"nl-ut\"]", "Nieuwkomers", "Tweede");
         String band = account.bands.get(0);
         backend("module", "Event", "action", "register", "event_id", "ev-utrecht", "profile_id", account.id, "band_id", band);
         home(account);
@@ -62,6 +67,15 @@ public class RegistratedOverviewTest extends EventScreensTest {
         assertEquals(string(R.string.signed_up_for_event) + " Nieuwkomers", text(R.id.signed_up_text));
         driver.click(R.id.unregister_btn);
         assertEquals(View.VISIBLE, driver.view(R.id.sign_up_btn).getVisibility());
+        assertEquals(0, registrations(account.id).size());
+
+        // signed up again with the second band, chosen in the dialog, and off once more
+        driver.click(R.id.sign_up_btn);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        driver.settle();
+        assertEquals(string(R.string.signed_up_for_event) + " Tweede", text(R.id.signed_up_text));
+        assertFalse(AppDriver.busy());
+        driver.click(R.id.unregister_btn);
         assertEquals(0, registrations(account.id).size());
 
         assertTrue(driver.back() instanceof RegistratedOverview);

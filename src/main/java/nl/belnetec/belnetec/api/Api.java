@@ -186,16 +186,16 @@ public class Api {
 
     /**
      * Uploads every selected image of every band, then calls registerUser once. bandsUploaded
-     * counts bands whose image count has been reached. imagesUploaded is restarted per band, and
-     * it is shared with addBand and updateBand, so only one upload batch should run at a time. If
-     * an upload returns an empty body its callback never fires, so registration never starts.
+     * counts bands whose image count has been reached, a band without images at once. Each band
+     * counts its own uploaded images, so uploads of several bands may run side by side. If an
+     * upload returns an empty body its callback never fires, so registration never starts.
      */
     public void registerUserWithBands(final User user, final byte[] profileImg) {
         bandsUploaded = 0;
         if(user.getLocalBands().size()>0) {
             for (final LocalBand band : user.getLocalBands()) {
                 if(band.getSelectedImages().size()>0) {
-                    imagesUploaded=0;
+                    final int[] bandImagesUploaded = {0};
                     for (byte[] image : band.getSelectedImages()) {
                         uploadImageRequest(image, "Band", new OnRequestDone() {
                             @Override
@@ -203,22 +203,20 @@ public class Api {
                                 // The server path is stored on the band so that JsonParser
                                 // includes it in the register content.
                                 band.attachments.add(file_path);
-                                imagesUploaded++;
-                                if (imagesUploaded == band.getSelectedImages().size()) {
+                                bandImagesUploaded[0]++;
+                                if (bandImagesUploaded[0] == band.getSelectedImages().size()) {
                                     bandsUploaded++;
                                     if (bandsUploaded == user.getLocalBands().size()) {
                                         // The last band is complete, so registration goes ahead
                                         // with the attachments filled in.
                                         registerUser(user, profileImg);
-                                    }else{
-                                        // Clears the counter so the next band's images are counted
-                                        // from zero.
-                                        imagesUploaded=0;
                                     }
                                 }
                             }
                         });
                     }
+                } else if (++bandsUploaded == user.getLocalBands().size()) {
+                    registerUser(user, profileImg);
                 }
             }
         }else{
@@ -332,8 +330,7 @@ public class Api {
                                     // server after the update.
                                     getUser();
                                 }else{
-                                    // On error the progress dialog stays open. Only the success
-                                    // branch hides it.
+                                    DialogHelper.hideProgressDialog();
                                     SnackbarHelper.showSnackbar(ResourceHelper.getString(R.string.somthing_went_wrong), "INFO");
                                 }
 
@@ -358,6 +355,7 @@ public class Api {
                         SharedInstance.getInstance().getContext().finish();
                         getUser();
                     }else{
+                        DialogHelper.hideProgressDialog();
                         SnackbarHelper.showSnackbar(ResourceHelper.getString(R.string.somthing_went_wrong), "INFO");
                     }
 
@@ -833,6 +831,7 @@ public class Api {
         params.put("action", "addReview");
         params.put("performance", performance);
         params.put("feedback", JsonParser.getFeedbackContent(feedBack));
+        params.put("no_show", noShow);
 
         GsonRequest<Event> jsObjRequest = new GsonRequest<Event>(
                 Request.Method.POST, Router.getUrl(),

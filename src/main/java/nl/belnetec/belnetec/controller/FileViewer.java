@@ -176,12 +176,18 @@ public class FileViewer extends ApplicationActivity implements MultiplePermissio
 
             DownloadManager.Query ImageDownloadQuery = new DownloadManager.Query();
             ImageDownloadQuery.setFilterById(downld_id);
+            // A failed or cancelled download has no file to open; the download item works again.
+            if (downloadManager.getUriForDownloadedFile(downld_id) == null) {
+                downloadEnabled = true;
+                return;
+            }
             File file = new File(downloadManager.getUriForDownloadedFile(downld_id).getPath());
             MimeTypeMap myMime = MimeTypeMap.getSingleton();
             Intent newIntent = new Intent(Intent.ACTION_VIEW);
             String mimeType = myMime.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
             String type = getContentResolver().getType(downloadManager.getUriForDownloadedFile(refid));
-            mimeType = myMime.getMimeTypeFromExtension(type);
+            // The type the download manager gives is already a MIME type.
+            if (type != null) mimeType = type;
             // Falls back to any type when no MIME type is found.
             if (mimeType == null) mimeType = "*/*";
             newIntent.setDataAndType(downloadManager.getUriForDownloadedFile(refid), mimeType);
@@ -226,6 +232,8 @@ public class FileViewer extends ApplicationActivity implements MultiplePermissio
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The completion receiver is registered from the first download on.
+        if (refid != 0) unregisterReceiver(onComplete);
         LanguageHelper.loadLanguage();
     }
 

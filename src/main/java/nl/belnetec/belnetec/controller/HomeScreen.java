@@ -61,15 +61,16 @@ public class HomeScreen extends ApplicationActivity {
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout, binding, startup requests and push registration run only on a fresh launch,
-		// not when the activity is recreated from saved state.
+		// Binding must follow setContentView so the views exist; the layout and the bar are also set
+		// up when the activity is recreated from saved state, whose restored pages need the pager.
+		setContentView(R.layout.home_screen);
+		ButterKnife.bind(this);
+		setTitle("");
+		setHomeBackButton();
+		// The startup requests and push registration run only on a fresh launch.
 		if (savedInstanceState == null) {
-			setContentView(R.layout.home_screen);
 			SharedInstance.getInstance().getApi().getAvgConditions();
-			// Binding must follow setContentView so the views exist. checkPushMessage below also
-			// needs R.id.emiter_bottom_left to be in the layout.
-			ButterKnife.bind(this);
-
+			// checkPushMessage needs R.id.emiter_bottom_left to be in the layout.
 			checkPushMessage();
 
 			SharedInstance.getInstance().getApi().getEventsForUser();
@@ -79,12 +80,10 @@ public class HomeScreen extends ApplicationActivity {
 			Pushwoosh.getInstance().registerForPushNotifications(new Callback<String, RegisterForPushNotificationsException>() {
 				@Override
 				public void process(@NonNull Result<String, RegisterForPushNotificationsException> result) {
-					SharedInstance.getInstance().getApi().appendPushToken(result.getData());
+					// A failed registration has no token to send.
+					if (result.getData() != null) SharedInstance.getInstance().getApi().appendPushToken(result.getData());
 				}
 			});
-
-			setTitle("");
-			setHomeBackButton();
 		}
 	}
 
@@ -271,6 +270,10 @@ public class HomeScreen extends ApplicationActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// onPause unregisters, and a pause without a stop is followed by no onStart.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		// Created here so the first tab can be selected below. setupTabbar then finds it and only
 		// refreshes.

@@ -260,7 +260,8 @@ public class ProfileScreen extends ApplicationActivity implements MultiplePermis
 
     @OnClick(R.id.music_type)
     public void openMusicTypeDialog() {
-        DialogHelper.showTypeDialog(types.getMusicType(), musicType);
+        // Nothing has supplied a type list yet: there is nothing to choose from.
+        if (types != null) DialogHelper.showTypeDialog(types.getMusicType(), musicType);
     }
 
     @OnClick(R.id.country)
@@ -304,6 +305,7 @@ public class ProfileScreen extends ApplicationActivity implements MultiplePermis
             // An image was picked but its delayed compression has not finished yet. Sending now
             // would drop the picture.
             if (byteArray == null && path != null) {
+                DialogHelper.hideProgressDialog();
                 SnackbarHelper.showTopSnackbar(getString(R.string.image_in_progress), "INFO");
             } else if (givenUser == null) {
                 isRegestering = true;

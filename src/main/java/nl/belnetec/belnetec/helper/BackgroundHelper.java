@@ -40,14 +40,16 @@ public class BackgroundHelper {
         } else {
             currentPosition++;
         }
+        // The current activity may have no background view: then no image is loaded this round.
+        if (SharedInstance.getInstance().getContext().findViewById(R.id.background_image) != null)
             Glide.with(SharedInstance.getInstance().getContext()).load(backgroundVariables.get(currentPosition))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(new ImageViewTarget<Drawable>((ImageView) SharedInstance.getInstance().getContext().findViewById(R.id.background_image)) {
                     @Override
                     protected void setResource(@Nullable Drawable resource) {
-                        // The current activity may have no background view, and then the image is
-                        // not set.
+                        // The activity shown when the image arrives may have no background view,
+                        // and then the image is not set.
                         if (SharedInstance.getInstance().getContext().findViewById(R.id.background_image) == null) {
                             return;
                         }

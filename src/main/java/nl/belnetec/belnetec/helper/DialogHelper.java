@@ -17,7 +17,6 @@ import android.widget.TimePicker;
 import android.widget.ViewSwitcher;
 
 import androidx.annotation.Nullable;
-import androidx.core.view.ViewCompat;
 
 import com.bruce.pickerview.popwindow.DatePickerPopWin;
 
@@ -29,6 +28,7 @@ import java.util.List;
 
 import nl.belnetec.belnetec.R;
 import nl.belnetec.belnetec.controller.event.EventDetail;
+import nl.belnetec.belnetec.controller.event.register.RegisterDetail;
 import nl.belnetec.belnetec.model.Feedback;
 import nl.belnetec.belnetec.model.TypeValueResponse;
 import nl.belnetec.belnetec.model.iapp.Band;
@@ -73,10 +73,11 @@ public class DialogHelper {
     }
 
     /**
-     * Each call replaces the shared progress dialog. After that, hideProgressDialog can only reach
-     * the newest one.
+     * Each call replaces the shared progress dialog, so an earlier one still showing is hidden
+     * first: hideProgressDialog can only reach the newest one.
      */
     public static void showProgressDialog() {
+        hideProgressDialog();
         SharedInstance.getInstance().progressDialog = new ProgressDialog(SharedInstance.getInstance().getContext(), R.style.CustomAlertDialogStyle);
         SharedInstance.getInstance().progressDialog.setIndeterminate(true);
         SharedInstance.getInstance().progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
@@ -114,8 +115,9 @@ public class DialogHelper {
 
                         Window window = SharedInstance.getInstance().progressDialog.getWindow();
                         // Dismissing a dialog whose decor view is detached from the window manager
-                        // throws, so the dialog is dismissed only while attached.
-                        if (window != null && window.getDecorView() != null && ViewCompat.isAttachedToWindow(window.getDecorView())) {
+                        // throws, so the dialog is dismissed only while attached: its decor view
+                        // has the window's root as parent from show() on, before it is first drawn.
+                        if (window != null && window.getDecorView() != null && window.getDecorView().getParent() != null) {
                             SharedInstance.getInstance().progressDialog.dismiss();
 
                         }
@@ -277,9 +279,11 @@ public class DialogHelper {
                 // The progress dialog is opened here, but it is not hidden anywhere in this
                 // method.
                 DialogHelper.showProgressDialog();
-                // selectedBand is stored only when the current screen is an EventDetail.
+                // selectedBand is stored on the detail screen that names the band once registered.
                 if (SharedInstance.getInstance().getContext() instanceof EventDetail) {
                     ((EventDetail) SharedInstance.getInstance().getContext()).selectedBand = SharedPreferenceHelper.getLoggedUser().getBands().get(which);
+                } else if (SharedInstance.getInstance().getContext() instanceof RegisterDetail) {
+                    ((RegisterDetail) SharedInstance.getInstance().getContext()).selectedBand = SharedPreferenceHelper.getLoggedUser().getBands().get(which);
                 }
                 // getBands() is read again at click time, so which points to the right band only
                 // if the list order has not changed since the dialog opened.
@@ -432,9 +436,9 @@ public class DialogHelper {
         mTimePicker = new TimePickerDialog(SharedInstance.getInstance().getContext(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
-                // The parts are joined without zero padding, so 9:05 is written as "9:5".
-                textView.setText( selectedHour + ":" + selectedMinute);
-                textView.setContentDescription( selectedHour + ":" + selectedMinute);
+                // The minutes are padded to two digits, so five past nine is written as "9:05".
+                textView.setText( selectedHour + ":" + String.format("%02d", selectedMinute));
+                textView.setContentDescription( selectedHour + ":" + String.format("%02d", selectedMinute));
             }
         }, 0,0, true);//Yes 24 hour time
         mTimePicker.show();

@@ -58,7 +58,7 @@ public class FileHelper {
 
     /**
      * Scales the image to fit within 1280x1280, keeping its aspect ratio, applies the EXIF
-     * rotation, and returns a JPEG at quality 85.
+     * rotation, and returns a JPEG at quality 85, or null for a file that is no image.
      */
     public static byte[] compressImage(File imageFile) {
 
@@ -103,6 +103,10 @@ public class FileHelper {
             bmp = BitmapFactory.decodeFile(imageFile.getPath(), options);
             scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
         } catch (Exception e) {
+        }
+        // A file that is no image decodes to nothing: then there is nothing to send.
+        if (bmp == null || scaledBitmap == null) {
+            return null;
         }
 
         // After the second decode, outWidth and outHeight hold the subsampled size, so these

@@ -68,6 +68,9 @@ public class ImageHelper {
             }
         });
 
-        images.add(byteArray);
+        // A file that is no image gives no bytes to upload.
+        if (byteArray != null) {
+            images.add(byteArray);
+        }
     }
 }

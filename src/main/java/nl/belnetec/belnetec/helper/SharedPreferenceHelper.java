@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import nl.belnetec.belnetec.model.iapp.Profile;
@@ -88,8 +89,8 @@ public class SharedPreferenceHelper {
 
     public static boolean hasChecked(String bandId) {
         SharedPreferences sp = SharedInstance.getInstance().getContext().getSharedPreferences(PREF_APP, MODE_PRIVATE);
-        // This is a substring test: if "123" was stored, "12" also reads as checked.
-        return sp.getString("AVG", "").contains(bandId);
+        // Compares whole ids: if "123" was stored, "12" does not read as checked.
+        return Arrays.asList(sp.getString("AVG", "").split(" , ")).contains(bandId);
     }
 
     public static void setRejectedEvent(String eventId) {

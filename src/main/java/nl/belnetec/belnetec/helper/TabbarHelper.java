@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -91,6 +92,12 @@ public class TabbarHelper {
     public void setupHomeViewPager() {
         // Without a ViewPager, nothing is set up and the progress dialog is not hidden here.
         if (this.viewPager != null) {
+            // After a configuration change the pager gets back the retained pages, so those are
+            // the ones this helper sets up.
+            for (Fragment page : SharedInstance.getInstance().getContext().getSupportFragmentManager().getFragments()) {
+                if (page instanceof EventOverview) this.eventScreen = (EventOverview) page;
+                if (page instanceof SwipeScreen) this.swipeScreen = (SwipeScreen) page;
+            }
             HomePageAdapter adapter = new HomePageAdapter(this.eventScreen, this.swipeScreen);
             this.viewPager.setAdapter(adapter);
             // Keeps the selected tab in step when the user swipes the pager.

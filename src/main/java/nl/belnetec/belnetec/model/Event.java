@@ -59,7 +59,7 @@ public class Event {
     }
 
     public boolean isHighlighted() {
-        return highlighted.equals("1");
+        return "1".equals(highlighted);
     }
 
     public boolean isConfirmed() {
@@ -127,7 +127,7 @@ public class Event {
     }
 
     public String getSoundPresent() {
-        switch (sound_present) {
+        switch (sound_present == null ? "" : sound_present) {
             case "0":
                 return SharedInstance.getInstance().getContext().getString(R.string.sound_present);
             case "1":
@@ -146,7 +146,7 @@ public class Event {
     public String getDatetime() {
         try {
             SimpleDateFormat oldFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date currentDate = oldFormat.parse(this.date_time);
+            Date currentDate = oldFormat.parse(this.date_time == null ? "" : this.date_time);
             SimpleDateFormat newFormat = new SimpleDateFormat("dd MMMM yyyy");
             return newFormat.format(currentDate);
         } catch (ParseException e) {
@@ -163,7 +163,7 @@ public class Event {
     public String getTime() {
         try {
             SimpleDateFormat oldFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date currentDate = oldFormat.parse(this.date_time);
+            Date currentDate = oldFormat.parse(this.date_time == null ? "" : this.date_time);
             SimpleDateFormat newFormat = new SimpleDateFormat("HH:mm");
             return newFormat.format(currentDate);
         } catch (ParseException e) {

@@ -202,7 +202,7 @@ public class User {
     public String getFormattedBirthDate() {
         try {
             SimpleDateFormat oldFormat = new SimpleDateFormat("yyyy-MM-dd");
-            Date currentDate = oldFormat.parse(this.birth_date);
+            Date currentDate = oldFormat.parse(this.birth_date == null ? "" : this.birth_date);
             SimpleDateFormat newFormat = new SimpleDateFormat("dd MMMM yyyy");
             return newFormat.format(currentDate);
         } catch (ParseException e) {

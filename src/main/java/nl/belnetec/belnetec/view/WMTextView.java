@@ -25,6 +25,7 @@ public class WMTextView extends AppCompatTextView {
         // The layout preview skips the font helper and keeps the default typeface.
         if (!isInEditMode())
             TypeFaceHelper.setFont(this, a.getInteger(0, 0));
+        a.recycle();
     }
 
     public WMTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -35,6 +36,6 @@ public class WMTextView extends AppCompatTextView {
         );
         if (!isInEditMode())
             TypeFaceHelper.setFont(this, a.getInteger(0, 0));
-
+        a.recycle();
     }
 }

@@ -87,7 +87,7 @@ public class BandOverview extends ApplicationActivity {
 
     /**
      * Matches a case-insensitive substring, so "rock" finds "The Rockers". Empty text shows every
-     * band again.
+     * band again. In update mode there is no adapter to notify until the bands have arrived.
      */
     @OnTextChanged(R.id.search_view)
     public void onSearch(CharSequence text) {
@@ -100,10 +100,10 @@ public class BandOverview extends ApplicationActivity {
                 }
             }
 
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         } else {
             filteredLocalBands.addAll(localBands);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     }
 

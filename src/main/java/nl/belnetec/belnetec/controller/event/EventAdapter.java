@@ -45,7 +45,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // The budget is only set when there are exactly two gage values. If both print the same,
+        // The budget is only shown when there are exactly two gage values. If both print the same,
         // one is shown, e.g. 250 and 250 give "€250". Otherwise it shows a range, e.g. "€100 -
         // €250".
         if (events.get(position).getGage().length == 2) {
@@ -53,10 +53,13 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
                 holder.budget.setText("€" + events.get(position).getGage()[1]);
             else
                 holder.budget.setText("€" + events.get(position).getGage()[0] + " - €" + events.get(position).getGage()[1]);
+        } else {
+            // A recycled card would otherwise keep the budget of the event it showed before.
+            holder.budget.setText("");
         }
 
         holder.title.setText(Html.fromHtml(events.get(position).getTitle()));
-        holder.peopleCount.setText(events.get(position).getPeopleCount() + " " + ResourceHelper.getString(R.string.people));
+        holder.peopleCount.setText(events.get(position).getPeopleCount() + ResourceHelper.getString(R.string.people));
         holder.town.setText(events.get(position).getTown());
         holder.date.setText(events.get(position).getDatetime() + " om " + events.get(position).getTime());
         // Reset on every bind because holders are recycled, and a card would otherwise keep an
@@ -81,8 +84,9 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is read at click time, because the list can change after binding.
-                if(events.size() > holder.getAdapterPosition()) {
+                // The position is read at click time, because the list can change after binding; a
+                // card just removed has none.
+                if(holder.getAdapterPosition() != RecyclerView.NO_POSITION && events.size() > holder.getAdapterPosition()) {
                     SharedInstance.getInstance().getContext().startActivity(new Intent(SharedInstance.getInstance().getContext(), EventDetail.class).putExtra("event", new Gson().toJson(events.get(holder.getAdapterPosition()))));
                 }
             }
@@ -108,7 +112,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
             town = v.findViewById(R.id.town);
             date = v.findViewById(R.id.date);
             title = v.findViewById(R.id.title);
-            peopleCount = v.findViewById(R.id.town);
+            peopleCount = v.findViewById(R.id.people_count);
             budget = v.findViewById(R.id.budget);
             priorityLabel = v.findViewById(R.id.priority_label);
         }

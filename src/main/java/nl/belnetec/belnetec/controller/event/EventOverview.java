@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import java.util.List;
 
@@ -41,6 +42,7 @@ public class EventOverview extends Fragment {
 
     EventAdapter adapter;
     List<Event> events;
+    private Unbinder unbinder;
 
     //Saved scroll state of the list, restored when the data is refreshed
     private Parcelable recyclerViewState;
@@ -57,7 +59,7 @@ public class EventOverview extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.event_overview, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         events = DataStorage.getEvents();
         setupListView();
         return v;
@@ -72,10 +74,11 @@ public class EventOverview extends Fragment {
         // the view is shown, sets nothing up; it must be called again later.
         if(isVisible()) {
             if(eventList != null) {
-                // The first visible call creates the adapter; later calls refresh it and restore
-                // the scroll position saved in onPause.
+                // The first visible call on a list creates the adapter, also on the new list a
+                // configuration change binds; later calls refresh it and restore the scroll
+                // position saved in onPause.
                 events = DataStorage.getEvents();
-                if(adapter == null) {
+                if(adapter == null || eventList.getAdapter() == null) {
                     eventList.setLayoutManager(new LinearLayoutManager(SharedInstance.getInstance().getContext()));
                     adapter = new EventAdapter(events);
                     eventList.setAdapter(adapter);
@@ -117,6 +120,13 @@ public class EventOverview extends Fragment {
           recyclerViewState = eventList.getLayoutManager().onSaveInstanceState();
        }
      }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The retained fragment lets go of the views taken down; onCreateView binds new ones.
+        unbinder.unbind();
+    }
 
     @Override
     public void onAttach(Context context) {

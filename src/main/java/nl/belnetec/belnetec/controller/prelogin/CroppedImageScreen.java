@@ -52,7 +52,8 @@ public class CroppedImageScreen extends ApplicationActivity {
                     Bitmap cropped = imageCropView.getCroppedImage(); // Bitmap image croppen
 
                     FileHelper.setCroppedProfileImage(bitmapConvertToFile(cropped));
-                    setResult(200);
+                    // A crop that could not be written is no result.
+                    if (FileHelper.getCroppedProfileImage() != null) setResult(200);
                     finish();
                 }
             }
@@ -87,8 +88,7 @@ public class CroppedImageScreen extends ApplicationActivity {
     /**
      * Writes the bitmap as IMG_yyyyMMddHHmmss.jpg at quality 100, the highest JPEG quality. Two
      * saves within the same second get the same name, and the second overwrites the first. On an
-     * exception the stack trace is printed and imageFile is still returned. It is null only if the
-     * failure came before the name was built.
+     * exception the stack trace is printed and null is returned.
      */
     public File bitmapConvertToFile(Bitmap bitmap) {
         File imageFile = null;
@@ -127,6 +127,7 @@ public class CroppedImageScreen extends ApplicationActivity {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            imageFile = null;
         } finally {
             // Errors from flush and close are ignored, so they never replace the returned file.
             try {

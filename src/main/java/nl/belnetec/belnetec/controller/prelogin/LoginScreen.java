@@ -53,12 +53,16 @@ public class LoginScreen extends ApplicationActivity {
         if (SharedPreferenceHelper.getPreferenceString("guidance_done").equals(""))
             GuidanceHelper.openCustomGuidanceScreen(R.string.hello_blank_fragment);
 
-        // Any editor action logs in, whatever its actionId. Returning true consumes the action, so
-        // the keyboard does not handle it as well.
+        // Any editor action logs in, whatever its actionId; of a hardware Enter key only the key
+        // press does, not its release. Returning true consumes the action, so the keyboard does not
+        // handle it as well.
         password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
 
                 DialogHelper.showProgressDialog();
                 // Only the encrypted password reaches the API. Nothing here dismisses the progress

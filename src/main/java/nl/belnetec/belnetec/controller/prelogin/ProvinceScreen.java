@@ -87,6 +87,7 @@ public class ProvinceScreen extends ApplicationActivity {
     this.searchAreas = Arrays.asList(searchAreas);
 
     parseData();
+    DialogHelper.hideProgressDialog();
   }
 
   /**

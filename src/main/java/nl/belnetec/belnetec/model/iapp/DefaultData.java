@@ -45,13 +45,13 @@ public class DefaultData {
     }
 
     /**
-     * Treats data as an index into dataOptions, so a stored "2" returns the third option. A
-     * non-string option gives "".
+     * Treats data as an index into dataOptions, so a stored "2" or 2 returns the third option. No
+     * stored value or a non-string option gives "".
      */
     public String getDataFromOptions() {
         String option = "";
-        if (dataOptions != null && dataOptions instanceof List) {
-            Object temp = ((List) dataOptions).get( Integer.valueOf((String)data) );
+        if (dataOptions != null && dataOptions instanceof List && data != null) {
+            Object temp = ((List) dataOptions).get( data instanceof Number ? ((Number) data).intValue() : Integer.valueOf((String)data) );
             if((temp instanceof String)){
                 return (String)temp;
             }

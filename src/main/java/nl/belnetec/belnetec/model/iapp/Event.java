@@ -37,7 +37,7 @@ public class Event {
     }
 
     public Boolean registrationOpen() {
-        try{return registration_closed.getData(Boolean.class) == null ?  true : registration_closed.getData(Boolean.class);}catch (Exception ex){return true;}
+        try{return registration_closed.getData(Boolean.class) == null ?  true : !registration_closed.getData(Boolean.class);}catch (Exception ex){return true;}
     }
     public Boolean isHighlighted() {
         try{return highlighted.getData(Boolean.class) == null ?  false : highlighted.getData(Boolean.class);}catch (Exception ex){return false;}

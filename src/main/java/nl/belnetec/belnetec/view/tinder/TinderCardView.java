@@ -108,7 +108,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
                 oldY = event.getY();
                 lastTouchDown = System.currentTimeMillis();
                 // Stops a running reset animation so it does not fight the drag.
-                view.clearAnimation();
+                view.animate().cancel();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 newX = event.getX();

@@ -65,10 +65,12 @@ class RegistratedAdapter extends RecyclerView.Adapter<RegistratedAdapter.ViewHol
             } else {
                 holder.budget.setText("€" + events.get(position).getEventInfo().getGage()[0] + " - " + "€" + events.get(position).getEventInfo().getGage()[1]);
             }
+        } else {
+            holder.budget.setText("");
         }
 
         holder.title.setText(Html.fromHtml(events.get(position).getEventInfo().getTitle()));
-        holder.peopleCount.setText(events.get(position).getEventInfo().getPeopleCount() + " " + ResourceHelper.getString(R.string.people));
+        holder.peopleCount.setText(events.get(position).getEventInfo().getPeopleCount() + ResourceHelper.getString(R.string.people));
         holder.town.setText(events.get(position).getEventInfo().getTown());
         holder.date.setText(events.get(position).getEventInfo().getDatetime() + " om " + events.get(position).getEventInfo().getTime());
 
@@ -110,8 +112,9 @@ class RegistratedAdapter extends RecyclerView.Adapter<RegistratedAdapter.ViewHol
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Guards against a position past the end of a list that has shrunk since binding.
-                if (events.size() > holder.getAdapterPosition()) {
+                // Guards against a position past the end of a list that has shrunk since binding,
+                // and against a row just removed, which has none.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && events.size() > holder.getAdapterPosition()) {
                     SharedInstance.getInstance().getContext().startActivity(new Intent(SharedInstance.getInstance().getContext(), RegisterDetail.class)
                             .putExtra("registered_event", new Gson().toJson(events.get(holder.getAdapterPosition())))
                             .putExtra("state", state));
@@ -145,7 +148,7 @@ class RegistratedAdapter extends RecyclerView.Adapter<RegistratedAdapter.ViewHol
             town = (WMTextView) itemView.findViewById(R.id.town);
             date = (WMTextView) itemView.findViewById(R.id.date);
             title = (WMTextView) itemView.findViewById(R.id.title);
-            peopleCount = (WMTextView) itemView.findViewById(R.id.town);
+            peopleCount = (WMTextView) itemView.findViewById(R.id.people_count);
             budget = (WMTextView) itemView.findViewById(R.id.budget);
             priorityLabel = (ImageView) itemView.findViewById(R.id.priority_label);
             signoffBtn = (WMTextView) itemView.findViewById(R.id.signoff_btn);

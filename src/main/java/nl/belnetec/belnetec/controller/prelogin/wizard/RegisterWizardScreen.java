@@ -271,8 +271,9 @@ public class RegisterWizardScreen extends ApplicationActivity implements Multipl
 
             DialogHelper.showProgressDialog();
             // A picked path with no bytes means the delayed compression in onActivityResult has
-            // not run yet, so registration is not sent.
+            // not run yet, so registration is not sent and the progress dialog goes again.
             if(byteArray == null && path != null){
+                DialogHelper.hideProgressDialog();
                 SnackbarHelper.showTopSnackbar(getString(R.string.image_in_progress), "INFO");
                 return;
             }
