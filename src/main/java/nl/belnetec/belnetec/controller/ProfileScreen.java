@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Patterns;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -159,7 +158,7 @@ public class ProfileScreen extends ApplicationActivity implements MultiplePermis
 
         //Setup permission listener
         SnackbarOnAnyDeniedMultiplePermissionsListener snackbarMultiplePermissionsListener = SnackbarOnAnyDeniedMultiplePermissionsListener.Builder
-                .with((ViewGroup) findViewById(R.id.root), R.string.file_permission_needed)
+                .with(findViewById(R.id.root), R.string.file_permission_needed)
                 .withOpenSettingsButton(R.string.settings)
                 .build();
         // This activity receives the report through onPermissionsChecked; the snackbar listener
@@ -217,7 +216,7 @@ public class ProfileScreen extends ApplicationActivity implements MultiplePermis
             }
             if (givenUser.getProfileImage().length() > 0) {
                 findViewById(R.id.edit_profile_pic_text).setVisibility(View.GONE);
-                ImageHelper.loadCircleImage((ImageView) profilePic, Router.getMediaUrl(givenUser.getProfileImage()));
+                ImageHelper.loadCircleImage(profilePic, Router.getMediaUrl(givenUser.getProfileImage()));
             } else {
                 editProfilePic.setVisibility(View.GONE);
             }
@@ -250,7 +249,7 @@ public class ProfileScreen extends ApplicationActivity implements MultiplePermis
     @OnClick(R.id.birth_date)
     public void openDateDialog() {
         hideKeyBoard();
-        DialogHelper.showDatePickerView((WMEditText) birthDate);
+        DialogHelper.showDatePickerView(birthDate);
     }
 
     private void hideKeyBoard() {
@@ -399,7 +398,7 @@ public class ProfileScreen extends ApplicationActivity implements MultiplePermis
                         byteArray = FileHelper.compressImage(new File(path));
                     }
                 }, 100);
-                ImageHelper.loadCircleImage((ImageView) profilePic, path);
+                ImageHelper.loadCircleImage(profilePic, path);
                 findViewById(R.id.edit_profile_pic_text).setVisibility(View.GONE);
                 editProfilePic.setVisibility(View.GONE);
             }

@@ -92,7 +92,7 @@ public class AvgHelper {
 
         View dialogLayout = View.inflate(SharedInstance.getInstance().getContext(), R.layout.avg_dialog, null);
 
-        LinearLayout conditionHolder = (LinearLayout) dialogLayout.findViewById(R.id.condition_list);
+        LinearLayout conditionHolder = dialogLayout.findViewById(R.id.condition_list);
 
         // Holds the ids whose switch is currently on. The send check compares only its size with
         // the number of conditions.
@@ -106,10 +106,10 @@ public class AvgHelper {
             conditionView.findViewById(R.id.collapse_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(((TextView) conditionView.findViewById(R.id.condition_description)).getVisibility() == View.VISIBLE) {
-                        ((TextView) conditionView.findViewById(R.id.condition_description)).setVisibility(View.GONE);
+                    if(conditionView.findViewById(R.id.condition_description).getVisibility() == View.VISIBLE) {
+                        conditionView.findViewById(R.id.condition_description).setVisibility(View.GONE);
                     } else {
-                        ((TextView) conditionView.findViewById(R.id.condition_description)).setVisibility(View.VISIBLE);
+                        conditionView.findViewById(R.id.condition_description).setVisibility(View.VISIBLE);
                     }
                 }
             });

@@ -64,7 +64,7 @@ public class DialogHelper {
         // colour is set here rather than on the builder.
         AlertDialog dialog = alertDialog.show();
 
-        (dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                 .setTextColor(ResourceHelper.getColor(R.color.grey));
     }
 
@@ -147,7 +147,7 @@ public class DialogHelper {
 
         AlertDialog dialog = alertDialog.show();
 
-        (dialog.getButton(AlertDialog.BUTTON_NEUTRAL))
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
                 .setTextColor(ResourceHelper.getColor(R.color.grey));
     }
 
@@ -177,9 +177,9 @@ public class DialogHelper {
 
         AlertDialog dialog = alertDialog.show();
 
-        (dialog.getButton(AlertDialog.BUTTON_NEGATIVE))
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
                 .setTextColor(ResourceHelper.getColor(R.color.grey));
-        (dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                 .setTextColor(ResourceHelper.getColor(R.color.grey));
 
 
@@ -413,7 +413,7 @@ public class DialogHelper {
                 Calendar cal = new GregorianCalendar(year, month - 1, day);
                 textView.setContentDescription(dateDesc);
                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
-                textView.setText(String.valueOf(format.format(cal.getTimeInMillis())));
+                textView.setText(format.format(cal.getTimeInMillis()));
             }
         }).textConfirm(ResourceHelper.getString(R.string.chose)) //text of confirm button
                 .textCancel(ResourceHelper.getString(R.string.cancel)) //text of cancel button

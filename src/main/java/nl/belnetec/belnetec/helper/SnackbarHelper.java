@@ -50,7 +50,7 @@ public class SnackbarHelper {
      */
     public static void showSnackbar(String message, String state)
     {
-        Snackbar snack = Snackbar.make((SharedInstance.getInstance().getContext()).findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
+        Snackbar snack = Snackbar.make(SharedInstance.getInstance().getContext().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
         snack.setActionTextColor(Color.WHITE);
         View container = snack.getView();
 

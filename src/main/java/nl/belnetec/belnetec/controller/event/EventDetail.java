@@ -153,8 +153,8 @@ public class EventDetail extends ApplicationActivity {
         // One band is registered directly. Several bands go through a choice dialog. With no band,
         // only a message is shown.
         if (SharedPreferenceHelper.getLoggedUser().getBands().size() == 1) {
-            SharedInstance.getInstance().getApi().registerForEvent(event.getId(), ((Band) SharedPreferenceHelper.getLoggedUser().getBands().get(0)).getId());
-            selectedBand = (Band) SharedPreferenceHelper.getLoggedUser().getBands().get(0);
+            SharedInstance.getInstance().getApi().registerForEvent(event.getId(), SharedPreferenceHelper.getLoggedUser().getBands().get(0).getId());
+            selectedBand = SharedPreferenceHelper.getLoggedUser().getBands().get(0);
             DialogHelper.showProgressDialog();
         } else if (SharedPreferenceHelper.getLoggedUser().getBands().size() > 1) {
             DialogHelper.showBandChoiceDialog(event.getId());

@@ -15,7 +15,6 @@ import java.util.List;
 
 import nl.belnetec.belnetec.R;
 import nl.belnetec.belnetec.helper.SharedInstance;
-import nl.belnetec.belnetec.model.Attachment;
 import nl.belnetec.belnetec.model.Event;
 import nl.belnetec.belnetec.view.WMTextView;
 
@@ -44,10 +43,9 @@ public class _SwipeAdapter extends ArrayAdapter<Event> {
         //Load image for the card
         ImageView image = v.findViewById(R.id.background_image);
 
-        // Only the first image is used; the cast expects the elements of getImages() to be
-        // Attachment.Image.
+        // Only the first image is used.
         if(getItem(position).getAttachments().getImages().size() > 0) {
-            String originalUrl = ((Attachment.Image) getItem(position).getAttachments().getImages().get(0)).getOriginal();
+            String originalUrl = getItem(position).getAttachments().getImages().get(0).getOriginal();
 
             // A null or empty URL skips loading.
             if(!TextUtils.isEmpty(originalUrl)) {

@@ -64,9 +64,7 @@ public class ProvinceAdapter extends BaseExpandableListAdapter {
 
     @Override
     public SearchArea getChild(int i, int i1) {
-        // Province items are cast to SearchArea here and in getChildView. Any other element type
-        // throws ClassCastException.
-        return (SearchArea) countryList.get(i).getProvinceItems().get(i1);
+        return countryList.get(i).getProvinceItems().get(i1);
     }
 
     @Override
@@ -102,37 +100,37 @@ public class ProvinceAdapter extends BaseExpandableListAdapter {
             convertView = SharedInstance.getInstance().getContext().getLayoutInflater().inflate(R.layout.province_list_item, parent, false);
         }
 
-        ((CheckBox) convertView.findViewById(R.id.province)).setText(((SearchArea) getGroup(groupPosition).getProvinceItems().get(childPosition)).getName());
-        ((CheckBox) convertView.findViewById(R.id.province)).setChecked(checkedProvinceCodes.contains(((SearchArea) getGroup(groupPosition).getProvinceItems().get(childPosition)).getId()));
+        ((CheckBox) convertView.findViewById(R.id.province)).setText(getGroup(groupPosition).getProvinceItems().get(childPosition).getName());
+        ((CheckBox) convertView.findViewById(R.id.province)).setChecked(checkedProvinceCodes.contains(getGroup(groupPosition).getProvinceItems().get(childPosition).getId()));
 
-        if (checkedProvinceCodes.contains(((SearchArea) getGroup(groupPosition).getProvinceItems().get(childPosition)).getId()))
+        if (checkedProvinceCodes.contains(getGroup(groupPosition).getProvinceItems().get(childPosition).getId()))
             ((CheckBox) convertView.findViewById(R.id.province)).setChecked(true);
 
         // Rows are recycled, so the listener is replaced on every bind to keep its captured
         // positions current.
         final View finalConvertView = convertView;
-        ((CheckBox) convertView.findViewById(R.id.province)).setOnClickListener(new View.OnClickListener() {
+        convertView.findViewById(R.id.province).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Membership in checkedProvinceCodes decides the toggle, not the checkbox state.
                 // setChecked then overrides the checkbox's own toggle, so the view always matches
                 // the list.
-                if (checkedProvinceCodes.contains(((SearchArea) getGroup(groupPosition).getProvinceItems().get(childPosition)).getId())) {
+                if (checkedProvinceCodes.contains(getGroup(groupPosition).getProvinceItems().get(childPosition).getId())) {
 
                     // Deselect
-                    checkedProvinceCodes.remove(((SearchArea) getGroup(groupPosition).getProvinceItems().get(childPosition)).getId());
+                    checkedProvinceCodes.remove(getGroup(groupPosition).getProvinceItems().get(childPosition).getId());
                     ((CheckBox) finalConvertView.findViewById(R.id.province)).setChecked(false);
 
-                    ProfileHelper.removeProvinceByCode(getGroup(groupPosition).getCountryCode(), ((SearchArea) getGroup(groupPosition).getProvinceItems().get(childPosition)).getId());
+                    ProfileHelper.removeProvinceByCode(getGroup(groupPosition).getCountryCode(), getGroup(groupPosition).getProvinceItems().get(childPosition).getId());
 
                 } else {
 
                     // Select
-                    checkedProvinceCodes.add(((SearchArea) getGroup(groupPosition).getProvinceItems().get(childPosition)).getId());
+                    checkedProvinceCodes.add(getGroup(groupPosition).getProvinceItems().get(childPosition).getId());
                     ((CheckBox) finalConvertView.findViewById(R.id.province)).setChecked(true);
 
-                    ProfileHelper.addProvince(getGroup(groupPosition).getCountryCode(), ((SearchArea) getGroup(groupPosition).getProvinceItems().get(childPosition)).getId());
+                    ProfileHelper.addProvince(getGroup(groupPosition).getCountryCode(), getGroup(groupPosition).getProvinceItems().get(childPosition).getId());
                 }
             }
         });

@@ -28,7 +28,6 @@ import nl.belnetec.belnetec.helper.Router;
 import nl.belnetec.belnetec.helper.SharedInstance;
 import nl.belnetec.belnetec.helper.SharedPreferenceHelper;
 import nl.belnetec.belnetec.helper.SnackbarHelper;
-import nl.belnetec.belnetec.model.iapp.Band;
 import nl.belnetec.belnetec.model.iapp.Event;
 
 /**
@@ -177,7 +176,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
                                             SharedPreferenceHelper.setRejectedEvent(TinderCardView.this.event.getId());
                                             // Registers the event with the user's only band, index
                                             // 0.
-                                            SharedInstance.getInstance().getApi().registerForEvent( TinderCardView.this.event.getId(), ((Band) SharedPreferenceHelper.getLoggedUser().getBands().get(0)).getId());
+                                            SharedInstance.getInstance().getApi().registerForEvent( TinderCardView.this.event.getId(), SharedPreferenceHelper.getLoggedUser().getBands().get(0).getId());
                                             SharedPreferenceHelper.savePreferenceString(
                                                     "is_introduced_to_accept"
                                                     , "1");
@@ -193,7 +192,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
                             RxBus.getInstance().send(new TopCardMovedEvent(screenWidth));
                             dismissCard(view, screenWidth * 2);
                             SharedPreferenceHelper.setRejectedEvent(this.event.getId());
-                            SharedInstance.getInstance().getApi().registerForEvent( this.event.getId(), ((Band) SharedPreferenceHelper.getLoggedUser().getBands().get(0)).getId());
+                            SharedInstance.getInstance().getApi().registerForEvent( this.event.getId(), SharedPreferenceHelper.getLoggedUser().getBands().get(0).getId());
                         }
                     } else if(SharedPreferenceHelper.getLoggedUser().getBands().size() > 1){
                         if (SharedPreferenceHelper.getPreferenceString("is_introduced_to_accept").equals("")) {

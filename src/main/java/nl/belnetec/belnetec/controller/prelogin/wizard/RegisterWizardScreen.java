@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Patterns;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -160,7 +159,7 @@ public class RegisterWizardScreen extends ApplicationActivity implements Multipl
         priceSeekbar.setMinValue(0);
         priceSeekbar.setMaxValue(1000);
 
-        SnackbarOnAnyDeniedMultiplePermissionsListener snackListener = SnackbarOnAnyDeniedMultiplePermissionsListener.Builder.with((ViewGroup) findViewById(R.id.root), R.string.file_permission_needed)
+        SnackbarOnAnyDeniedMultiplePermissionsListener snackListener = SnackbarOnAnyDeniedMultiplePermissionsListener.Builder.with(findViewById(R.id.root), R.string.file_permission_needed)
                 .withOpenSettingsButton(R.string.settings)
                 .build();
 
