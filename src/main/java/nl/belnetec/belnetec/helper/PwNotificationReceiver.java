@@ -28,8 +28,7 @@ public class PwNotificationReceiver extends NotificationServiceExtension {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                nl.belnetec.belnetec.model.PushMessage pushMessage = new Gson().fromJson(message.getCustomData(), nl.belnetec.belnetec.model.PushMessage.class);
-                SharedInstance.getInstance().pushMessage = pushMessage;
+                SharedInstance.getInstance().pushMessage = new Gson().fromJson(message.getCustomData(), nl.belnetec.belnetec.model.PushMessage.class);
             }
         }, 300);
     }

@@ -51,9 +51,9 @@ public class DefaultData {
     public String getDataFromOptions() {
         String option = "";
         if (dataOptions != null && dataOptions instanceof List && data != null) {
-            Object temp = ((List) dataOptions).get( data instanceof Number ? ((Number) data).intValue() : Integer.valueOf((String)data) );
-            if((temp instanceof String)){
-                return (String)temp;
+            Object selectedOption = ((List) dataOptions).get( data instanceof Number ? ((Number) data).intValue() : Integer.valueOf((String)data) );
+            if((selectedOption instanceof String)){
+                return (String)selectedOption;
             }
         }
         return option;
@@ -67,8 +67,7 @@ public class DefaultData {
         try {
 
             String jsonElement = new Gson().toJson(data);
-            T result = new Gson().fromJson(jsonElement, cls);
-            return   result;
+            return new Gson().fromJson(jsonElement, cls);
         }catch (Exception ex)
         {
             return (T)new Object();
@@ -78,8 +77,7 @@ public class DefaultData {
     public <T> T getData() {
         try {
             String jsonElement = new Gson().toJson(data);
-            T result = (T) new Gson().fromJson(jsonElement, getTypeClass());
-            return   result;
+            return (T) new Gson().fromJson(jsonElement, getTypeClass());
         }catch (Exception ex)
         {
             return (T)"";

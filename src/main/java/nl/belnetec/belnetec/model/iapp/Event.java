@@ -66,10 +66,9 @@ public class Event {
      */
     public String getTime() {
         try{
-        Date sdfTemp = null;
-        sdfTemp = new SimpleDateFormat("HH:mm dd-MM-yyyy").parse( event_start.getData(String.class) == null ? "": event_start.getData(String.class) );
+        Date startDate = new SimpleDateFormat("HH:mm dd-MM-yyyy").parse( event_start.getData(String.class) == null ? "": event_start.getData(String.class) );
         SimpleDateFormat sdfNew = new SimpleDateFormat("HH:mm");
-        return sdfNew.format(sdfTemp);
+        return sdfNew.format(startDate);
         }catch (Exception ex){return "";}
     }
 
@@ -79,11 +78,9 @@ public class Event {
     public String getDatetime() {
         try{
             try {
-                Date sdfTemp = null;
-                sdfTemp = new SimpleDateFormat("HH:mm dd-MM-yyyy").parse(event_start.getData(String.class) == null ? "" : event_start.getData(String.class));
+                Date startDate = new SimpleDateFormat("HH:mm dd-MM-yyyy").parse(event_start.getData(String.class) == null ? "" : event_start.getData(String.class));
                 SimpleDateFormat sdfNew = new SimpleDateFormat("dd MMMM yyyy");
-                String dpSelectionDate = sdfNew.format(sdfTemp);
-                return dpSelectionDate;
+                return sdfNew.format(startDate);
             } catch (ParseException e) {
                 e.printStackTrace();
                 return event_start.getData(String.class) != null ? event_start.getData(String.class) : "";
@@ -96,10 +93,9 @@ public class Event {
      */
     public String getEndTime() {
         try {
-            Date sdfTemp = null;
-            sdfTemp = new SimpleDateFormat("HH:mm dd-MM-yyyy").parse(event_end.getData(String.class) == null ? "" : event_end.getData(String.class));
+            Date endDate = new SimpleDateFormat("HH:mm dd-MM-yyyy").parse(event_end.getData(String.class) == null ? "" : event_end.getData(String.class));
             SimpleDateFormat sdfNew = new SimpleDateFormat("HH:mm");
-            return sdfNew.format(sdfTemp);
+            return sdfNew.format(endDate);
         }catch (Exception ex){return "";}
     }
 
