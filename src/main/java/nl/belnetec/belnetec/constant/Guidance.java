@@ -1,13 +1,12 @@
 package nl.belnetec.belnetec.constant;
 
+import nl.belnetec.belnetec.R;
+
 public class Guidance {
 
     // string resource ids
-    public static final int MATCH                   = 2131689642;
-    /**
-     * Plain int resource ids; they must match the values in the generated R class.
-     */
-    public static final int WELCOME                 = 2131689617;
+    public static final int MATCH                   = R.string.match_placeholder;
+    public static final int WELCOME                 = R.string.hello_blank_fragment;
 
 
 }

@@ -150,7 +150,7 @@ public class FileViewer extends ApplicationActivity implements MultiplePermissio
     public void downloadPdfContent(String url){
         // The receiver is registered before enqueueing so the completion broadcast cannot arrive
         // before it is listening.
-        registerReceiver(onComplete,new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 

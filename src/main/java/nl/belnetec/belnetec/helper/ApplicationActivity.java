@@ -3,6 +3,7 @@ package nl.belnetec.belnetec.helper;
 import android.content.IntentFilter;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -94,7 +95,7 @@ public class ApplicationActivity extends AppCompatActivity {
         // A new receiver is registered on each resume and unregistered in onPause, so each
         // foreground period has its own registration.
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         connectionBroadcast = new ConnectionBroadcast();
         registerReceiver(connectionBroadcast, intentFilter);
     }

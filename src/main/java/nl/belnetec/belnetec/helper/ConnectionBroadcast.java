@@ -24,8 +24,8 @@ public class ConnectionBroadcast extends BroadcastReceiver {
     public int TYPE_MOBILE = 2;
     public int TYPE_NOT_CONNECTED = 0;
 
-    @TargetApi(23)
-    @RequiresApi(api = 23)
+    @TargetApi(Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void scheduleJob(Context context) {
         ComponentName serviceName = new ComponentName(context,
                 ConnectionJob.class);

@@ -3,11 +3,12 @@ package nl.belnetec.belnetec.helper;
 import android.annotation.TargetApi;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
+import android.os.Build;
 
 /**
  * Scheduled by ConnectionBroadcast from API 23: shows or clears the no-connection snackbar.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class ConnectionJob extends JobService {
 
     /**

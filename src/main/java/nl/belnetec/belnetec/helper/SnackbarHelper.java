@@ -31,9 +31,8 @@ public class SnackbarHelper {
     public static void noInternetErrorMessage(){
         // Does nothing when no activity or content view is present.
         if(SharedInstance.getInstance().getContext() != null && SharedInstance.getInstance().getContext().findViewById(android.R.id.content) != null) {
-            // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until clearNoConnectionSnackBar
-            // dismisses it.
-            noConnectionSnackBar = Snackbar.make(SharedInstance.getInstance().getContext().findViewById(android.R.id.content), ResourceHelper.getString(R.string.no_internet), -2);
+            // The bar stays until clearNoConnectionSnackBar dismisses it.
+            noConnectionSnackBar = Snackbar.make(SharedInstance.getInstance().getContext().findViewById(android.R.id.content), ResourceHelper.getString(R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
             View sbView = noConnectionSnackBar.getView();
             sbView.setBackgroundColor(Color.parseColor("#ED4337"));
 

@@ -129,7 +129,7 @@ public class TabbarHelper {
                 View view = tab.getCustomView();
                 TextView textView = view.findViewById(R.id.tab_im);
                 // Unselected tabs return to black text.
-                textView.setTextColor(Color.parseColor("#000000"));
+                textView.setTextColor(Color.BLACK);
             }
 
             @Override

@@ -16,7 +16,7 @@ public class WMTextView extends AppCompatTextView {
 
     public WMTextView(Context context, AttributeSet attrs){
         super(context, attrs);
-        // Index 0 of the WMTextView styleable is read as an integer font selector. It defaults to
+        // fontType is read as an integer font selector. It defaults to
         // 0 when the attribute is not set in XML.
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.WMTextView, 0, 0
@@ -24,7 +24,7 @@ public class WMTextView extends AppCompatTextView {
 
         // The layout preview skips the font helper and keeps the default typeface.
         if (!isInEditMode())
-            TypeFaceHelper.setFont(this, a.getInteger(0, 0));
+            TypeFaceHelper.setFont(this, a.getInteger(R.styleable.WMTextView_fontType, 0));
         a.recycle();
     }
 
@@ -35,7 +35,7 @@ public class WMTextView extends AppCompatTextView {
                 attrs, R.styleable.WMTextView, 0, 0
         );
         if (!isInEditMode())
-            TypeFaceHelper.setFont(this, a.getInteger(0, 0));
+            TypeFaceHelper.setFont(this, a.getInteger(R.styleable.WMTextView_fontType, 0));
         a.recycle();
     }
 }

@@ -97,10 +97,10 @@ public class RegisterDetail extends ApplicationActivity {
             findViewById(R.id.priority_label).setVisibility(View.VISIBLE);
         }
 
-        // From API 24 the flagged overload is used with mode 0. Older versions only have the
+        // From API 24 the flagged overload is used with the legacy mode. Older versions only have the
         // one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            description.setText(Html.fromHtml(event.getDescription(), 0));
+            description.setText(Html.fromHtml(event.getDescription(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             description.setText(Html.fromHtml(event.getDescription()));
         }

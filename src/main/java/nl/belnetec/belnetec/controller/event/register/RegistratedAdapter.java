@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import nl.belnetec.belnetec.R;
+import nl.belnetec.belnetec.constant.RegisterState;
 import nl.belnetec.belnetec.helper.DialogHelper;
 import nl.belnetec.belnetec.helper.ImageHelper;
 import nl.belnetec.belnetec.helper.ResourceHelper;
@@ -90,7 +91,7 @@ class RegistratedAdapter extends RecyclerView.Adapter<RegistratedAdapter.ViewHol
         // approval mark only appear while that context is a RegistratedOverview.
         if (SharedInstance.getInstance().getContext() instanceof RegistratedOverview) {
             // Only tab 1, registrations, offers sign-off.
-            if (((RegistratedOverview) SharedInstance.getInstance().getContext()).overviewType == 1) {
+            if (((RegistratedOverview) SharedInstance.getInstance().getContext()).overviewType == RegisterState.REGISTERED) {
                 holder.signoffBtn.setVisibility(View.VISIBLE);
                 holder.signoffBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -104,7 +105,7 @@ class RegistratedAdapter extends RecyclerView.Adapter<RegistratedAdapter.ViewHol
             }
 
             // The approval mark shows only for confirmed entries on tab 2, matches.
-            if (events.get(position).confirmed && state == 2) {
+            if (events.get(position).confirmed && state == RegisterState.MATCH) {
                 holder.itemView.findViewById(R.id.approval_img).setVisibility(View.VISIBLE);
             }
         }
