@@ -142,7 +142,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
                                         public void onClick(DialogInterface dialog, int which) {
                                             // Listeners are told -screenWidth while the card flies
                                             // to -2 * screenWidth, fully off screen.
-                                            RxBus.getInstance().send(new TopCardMovedEvent(0-screenWidth));
+                                            RxBus.getInstance().send(new TopCardMovedEvent(-screenWidth));
                                             dismissCard(view, -screenWidth * 2);
                                             SharedPreferenceHelper.setRejectedEvent(TinderCardView.this.event.getId());
 
@@ -156,7 +156,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
                                         }
                                     });
                         } else {
-                            RxBus.getInstance().send(new TopCardMovedEvent(0-screenWidth));
+                            RxBus.getInstance().send(new TopCardMovedEvent(-screenWidth));
                             dismissCard(view, -screenWidth * 2);
                             SharedPreferenceHelper.setRejectedEvent(this.event.getId());
                         }
@@ -261,8 +261,8 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
             screenWidth = DisplayUtility.getScreenWidth(context);
             // The boundaries sit at 1/6 and 5/6 of the screen width. On a 1080 px screen they are
             // 180 and 900.
-            leftBoundary = screenWidth * 0.1666666666666667f;
-            rightBoundary = screenWidth * 0.8333333333333333f;
+            leftBoundary = screenWidth * (1.0f / 6.0f);
+            rightBoundary = screenWidth * (5.0f / 6.0f);
             padding = DisplayUtility.dp2px(context, 16);
             setOnTouchListener(this);
         }
@@ -376,7 +376,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
             return;
         }
         // Glide rejects loads for a destroyed activity, and isDestroyed exists only from API 17.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (SharedInstance.getInstance().getContext().isDestroyed()) { // or call isFinishing() if min sdk version < 17
                 return;
             }
