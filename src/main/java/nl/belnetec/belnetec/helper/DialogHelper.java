@@ -202,12 +202,12 @@ public class DialogHelper {
             b.setItems(selectItems.toArray(new CharSequence[selectItems.size()]), new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface exposedDropdownMenuPopup, int which) {
+                public void onClick(DialogInterface dialog, int which) {
                     // which indexes options directly because selectItems was built in the same
                     // order.
                     callbackView.setText(options.get(which).getName());
                     callbackView.setContentDescription(options.get(which).getId());
-                    exposedDropdownMenuPopup.dismiss();
+                    dialog.dismiss();
                 }
 
             });
@@ -230,10 +230,10 @@ public class DialogHelper {
             b.setItems(selectItems.toArray(new CharSequence[selectItems.size()]), new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface exposedDropdownMenuPopup, int which) {
+                public void onClick(DialogInterface dialog, int which) {
                     callbackView.setText(options.get(which).getName());
                     callbackView.setContentDescription(options.get(which).getId());
-                    exposedDropdownMenuPopup.dismiss();
+                    dialog.dismiss();
                 }
 
             });
@@ -253,7 +253,7 @@ public class DialogHelper {
         b.setItems(options.toArray(new CharSequence[options.size()]), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface exposedDropdownMenuPopup, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 callbackView.setText(options.get(which));
             }
 
@@ -275,7 +275,7 @@ public class DialogHelper {
         b.setItems(bands.toArray(new CharSequence[bands.size()]), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface exposedDropdownMenuPopup, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 // The progress dialog is opened here, but it is not hidden anywhere in this
                 // method.
                 DialogHelper.showProgressDialog();
@@ -288,7 +288,7 @@ public class DialogHelper {
                 // getBands() is read again at click time, so which points to the right band only
                 // if the list order has not changed since the dialog opened.
                 SharedInstance.getInstance().getApi().registerForEvent(event_id, SharedPreferenceHelper.getLoggedUser().getBands().get(which).getId());
-                exposedDropdownMenuPopup.dismiss();
+                dialog.dismiss();
             }
 
         })

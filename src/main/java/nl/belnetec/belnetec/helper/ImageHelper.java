@@ -42,20 +42,20 @@ public class ImageHelper {
      * confirmed tap on the thumbnail removes both again.
      */
     public static void addPickedPhoto(final LinearLayout imageLayout, String imgPath, final List<byte[]> images) {
-        View localView = View.inflate(imageLayout.getContext(), R.layout.band_image_layout, null);
+        View thumbnailView = View.inflate(imageLayout.getContext(), R.layout.band_image_layout, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The margin is in raw pixels, not dp.
         params.rightMargin = 20;
-        localView.setLayoutParams(params);
-        loadImage((ImageView) localView.findViewById(R.id.image), imgPath);
-        imageLayout.addView(localView);
+        thumbnailView.setLayoutParams(params);
+        loadImage((ImageView) thumbnailView.findViewById(R.id.image), imgPath);
+        imageLayout.addView(thumbnailView);
         // Compression runs on the main thread, once per picked photo.
         final byte[] byteArray = FileHelper.compressImage(new File(imgPath));
 
         // The delete step matches by array identity, because arrays use reference equality. Only
         // this thumbnail's bytes are removed, even if another photo has identical content.
-        localView.setOnClickListener(new View.OnClickListener() {
+        thumbnailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 DialogHelper.showAlertDialog(ResourceHelper.getString(R.string.delete_image_confirmation), new DialogInterface.OnClickListener() {

@@ -80,17 +80,17 @@ public class SharedPreferenceHelper {
         return new Gson().fromJson(sp.getString(LOGGED_USER, ""), Profile.class);
     }
 
-    public static void checkConditions(String bandId) {
+    public static void checkConditions(String conditionId) {
         SharedPreferences sp = SharedInstance.getInstance().getContext().getSharedPreferences(PREF_APP, MODE_PRIVATE);
         // Appends the id plus " , " to a single string under "AVG". Repeated calls append
         // duplicates.
-        sp.edit().putString("AVG", sp.getString("AVG", "") + bandId + " , ").apply();
+        sp.edit().putString("AVG", sp.getString("AVG", "") + conditionId + " , ").apply();
     }
 
-    public static boolean hasChecked(String bandId) {
+    public static boolean hasChecked(String conditionId) {
         SharedPreferences sp = SharedInstance.getInstance().getContext().getSharedPreferences(PREF_APP, MODE_PRIVATE);
         // Compares whole ids: if "123" was stored, "12" does not read as checked.
-        return Arrays.asList(sp.getString("AVG", "").split(" , ")).contains(bandId);
+        return Arrays.asList(sp.getString("AVG", "").split(" , ")).contains(conditionId);
     }
 
     public static void setRejectedEvent(String eventId) {

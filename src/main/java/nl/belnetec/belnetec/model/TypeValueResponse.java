@@ -59,9 +59,9 @@ public class TypeValueResponse {
      * Same rule as the other lookups: non-null code, empty placeholder when nothing matches.
      */
     public DefaultType getPriceRangesById(String code) {
-        for (DefaultType searchArea : getPriceRanges()) {
-            if (code.equals(searchArea.getId())) {
-                return searchArea;
+        for (DefaultType priceRange : getPriceRanges()) {
+            if (code.equals(priceRange.getId())) {
+                return priceRange;
             }
         }
 

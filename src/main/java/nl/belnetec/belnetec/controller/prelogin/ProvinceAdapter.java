@@ -51,9 +51,9 @@ public class ProvinceAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
 
-        return countryList.get(i).getProvinceItems().size();
+        return countryList.get(groupPosition).getProvinceItems().size();
     }
 
     @Override
@@ -63,18 +63,18 @@ public class ProvinceAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public SearchArea getChild(int i, int i1) {
-        return countryList.get(i).getProvinceItems().get(i1);
+    public SearchArea getChild(int groupPosition, int childPosition) {
+        return countryList.get(groupPosition).getProvinceItems().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override

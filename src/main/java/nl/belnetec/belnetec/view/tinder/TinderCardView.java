@@ -363,7 +363,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
 
         setUpImage(imageView, event);
         setUpDisplayName(displayNameTextView, event);
-        setUpUsername(budget, event);
+        setUpBudget(budget, event);
 
         town.setText(event.getTown());
         date.setText(event.getDatetime());
@@ -398,11 +398,11 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
         }
     }
 
-    private void setUpUsername(TextView username, Event event) {
+    private void setUpBudget(TextView budget, Event event) {
         // The euro sign prefix means the text is never empty, so it is always set.
-        String usernameText = "\u20ac" + TextUtils.join(" - \u20ac", event.getGage());
-        if (!TextUtils.isEmpty(usernameText)) {
-            username.setText(usernameText);
+        String budgetText = "\u20ac" + TextUtils.join(" - \u20ac", event.getGage());
+        if (!TextUtils.isEmpty(budgetText)) {
+            budget.setText(budgetText);
         }
 
     }
