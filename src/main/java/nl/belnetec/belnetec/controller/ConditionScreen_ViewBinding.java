@@ -18,7 +18,7 @@ import nl.belnetec.belnetec.R;
 public class ConditionScreen_ViewBinding implements Unbinder {
   private ConditionScreen target;
 
-  private View view2131230817;
+  private View approveBtnView;
 
   @UiThread
   public ConditionScreen_ViewBinding(ConditionScreen target) {
@@ -32,7 +32,7 @@ public class ConditionScreen_ViewBinding implements Unbinder {
     View view;
     target.fileViewer = Utils.findRequiredViewAsType(source, R.id.file_viewer, "field 'fileViewer'", WebView.class);
     view = Utils.findRequiredView(source, R.id.approve_btn, "method 'approve'");
-    view2131230817 = view;
+    approveBtnView = view;
     // Debounced listener, so taps that arrive together run approve only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class ConditionScreen_ViewBinding implements Unbinder {
     target.fileViewer = null;
 
     // The listener is removed so the button no longer holds the activity.
-    view2131230817.setOnClickListener(null);
-    view2131230817 = null;
+    approveBtnView.setOnClickListener(null);
+    approveBtnView = null;
   }
 }

@@ -17,7 +17,7 @@ import nl.belnetec.belnetec.view.WMTextView;
 public class GuidanceDetail_ViewBinding implements Unbinder {
   private GuidanceDetail target;
 
-  private View view2131230840;
+  private View btnView;
 
   @UiThread
   public GuidanceDetail_ViewBinding(GuidanceDetail target) {
@@ -34,7 +34,7 @@ public class GuidanceDetail_ViewBinding implements Unbinder {
     // and then cast.
     view = Utils.findRequiredView(source, R.id.btn, "field 'btn' and method 'next'");
     target.btn = Utils.castView(view, R.id.btn, "field 'btn'", WMTextView.class);
-    view2131230840 = view;
+    btnView = view;
     // Debounced listener, so taps that arrive together run next only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class GuidanceDetail_ViewBinding implements Unbinder {
     target.slider = null;
     target.btn = null;
 
-    view2131230840.setOnClickListener(null);
-    view2131230840 = null;
+    btnView.setOnClickListener(null);
+    btnView = null;
   }
 }

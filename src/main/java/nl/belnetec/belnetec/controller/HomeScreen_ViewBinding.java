@@ -20,7 +20,7 @@ import nl.belnetec.belnetec.R;
 public class HomeScreen_ViewBinding implements Unbinder {
 	private HomeScreen target;
 
-	private View view7f080153;
+	private View registeredEventsBtnView;
 
 	@UiThread
 	public HomeScreen_ViewBinding(HomeScreen target) {
@@ -36,7 +36,7 @@ public class HomeScreen_ViewBinding implements Unbinder {
 		target.tabLayout = Utils.findRequiredViewAsType(source, R.id.home_tab_layout, "field 'tabLayout'", TabLayout.class);
 		target.tabViewPager = Utils.findRequiredViewAsType(source, R.id.home_view_pager, "field 'tabViewPager'", ViewPager.class);
 		view = Utils.findRequiredView(source, R.id.registered_events_btn, "method 'openRegisteredScreen'");
-		view7f080153 = view;
+		registeredEventsBtnView = view;
 		// Rapid repeat clicks are filtered before openRegisteredScreen runs.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -57,7 +57,7 @@ public class HomeScreen_ViewBinding implements Unbinder {
 		target.tabLayout = null;
 		target.tabViewPager = null;
 
-		view7f080153.setOnClickListener(null);
-		view7f080153 = null;
+		registeredEventsBtnView.setOnClickListener(null);
+		registeredEventsBtnView = null;
 	}
 }

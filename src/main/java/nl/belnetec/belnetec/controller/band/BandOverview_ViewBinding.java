@@ -20,9 +20,9 @@ import nl.belnetec.belnetec.R;
 public class BandOverview_ViewBinding implements Unbinder {
   private BandOverview target;
 
-  private View view7f080175;
+  private View searchView;
 
-  private TextWatcher view7f080175TextWatcher;
+  private TextWatcher searchViewTextWatcher;
 
   @UiThread
   public BandOverview_ViewBinding(BandOverview target) {
@@ -37,10 +37,10 @@ public class BandOverview_ViewBinding implements Unbinder {
     View view;
     target.bandList = Utils.findRequiredViewAsType(source, R.id.band_list, "field 'bandList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.search_view, "method 'onSearch'");
-    view7f080175 = view;
+    searchView = view;
     // Only onTextChanged forwards anything, on every keystroke. The before and after callbacks do
     // nothing.
-    view7f080175TextWatcher = new TextWatcher() {
+    searchViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onSearch(p0);
@@ -54,7 +54,7 @@ public class BandOverview_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f080175TextWatcher);
+    ((TextView) view).addTextChangedListener(searchViewTextWatcher);
   }
 
   @Override
@@ -67,8 +67,8 @@ public class BandOverview_ViewBinding implements Unbinder {
 
     target.bandList = null;
 
-    ((TextView) view7f080175).removeTextChangedListener(view7f080175TextWatcher);
-    view7f080175TextWatcher = null;
-    view7f080175 = null;
+    ((TextView) searchView).removeTextChangedListener(searchViewTextWatcher);
+    searchViewTextWatcher = null;
+    searchView = null;
   }
 }

@@ -20,9 +20,9 @@ import nl.belnetec.belnetec.view.WMTextView;
 public class EventDetail_ViewBinding implements Unbinder {
   private EventDetail target;
 
-  private View view7f080182;
+  private View signUpBtnView;
 
-  private View view7f0801c4;
+  private View unregisterBtnView;
 
   @UiThread
   public EventDetail_ViewBinding(EventDetail target) {
@@ -40,7 +40,7 @@ public class EventDetail_ViewBinding implements Unbinder {
     target.eventInfoList = Utils.findRequiredViewAsType(source, R.id.event_info_list, "field 'eventInfoList'", RecyclerView.class);
     target.background = Utils.findRequiredViewAsType(source, R.id.background_image, "field 'background'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.sign_up_btn, "method 'signup'");
-    view7f080182 = view;
+    signUpBtnView = view;
     // The debouncing listener drops a repeat tap until the next frame. A fast double tap therefore
     // sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class EventDetail_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.unregister_btn, "method 'unregister'");
-    view7f0801c4 = view;
+    unregisterBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class EventDetail_ViewBinding implements Unbinder {
 
     // Removing the click listeners stops the buttons from calling signup or unregister on an
     // unbound activity, and releases the reference to it.
-    view7f080182.setOnClickListener(null);
-    view7f080182 = null;
-    view7f0801c4.setOnClickListener(null);
-    view7f0801c4 = null;
+    signUpBtnView.setOnClickListener(null);
+    signUpBtnView = null;
+    unregisterBtnView.setOnClickListener(null);
+    unregisterBtnView = null;
   }
 }

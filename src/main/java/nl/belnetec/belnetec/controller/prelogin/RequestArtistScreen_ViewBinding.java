@@ -21,13 +21,13 @@ import nl.belnetec.belnetec.view.WMEditText;
 public class RequestArtistScreen_ViewBinding implements Unbinder {
   private RequestArtistScreen target;
 
-  private View view7f0801b2;
+  private View timeView;
 
-  private View view7f080114;
+  private View moreInfoView;
 
-  private View view7f080158;
+  private View requestBtnView;
 
-  private View view7f08007e;
+  private View cancelBtnView;
 
   @UiThread
   public RequestArtistScreen_ViewBinding(RequestArtistScreen target) {
@@ -47,7 +47,7 @@ public class RequestArtistScreen_ViewBinding implements Unbinder {
     // time is both a bound field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.time, "field 'time' and method 'openTimeDialog'");
     target.time = Utils.castView(view, R.id.time, "field 'time'", WMEditText.class);
-    view7f0801b2 = view;
+    timeView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap runs the handler
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class RequestArtistScreen_ViewBinding implements Unbinder {
     // more_info, request_btn and cancel_btn only carry listeners and are not stored on the
     // activity.
     view = Utils.findRequiredView(source, R.id.more_info, "method 'openInfoScreen'");
-    view7f080114 = view;
+    moreInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class RequestArtistScreen_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.request_btn, "method 'requestArtist'");
-    view7f080158 = view;
+    requestBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class RequestArtistScreen_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cancel_btn, "method 'cancel'");
-    view7f08007e = view;
+    cancelBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,13 +111,13 @@ public class RequestArtistScreen_ViewBinding implements Unbinder {
     target.publishDirect = null;
 
     // Removing the listeners stops these views from holding the activity through their handlers.
-    view7f0801b2.setOnClickListener(null);
-    view7f0801b2 = null;
-    view7f080114.setOnClickListener(null);
-    view7f080114 = null;
-    view7f080158.setOnClickListener(null);
-    view7f080158 = null;
-    view7f08007e.setOnClickListener(null);
-    view7f08007e = null;
+    timeView.setOnClickListener(null);
+    timeView = null;
+    moreInfoView.setOnClickListener(null);
+    moreInfoView = null;
+    requestBtnView.setOnClickListener(null);
+    requestBtnView = null;
+    cancelBtnView.setOnClickListener(null);
+    cancelBtnView = null;
   }
 }

@@ -22,21 +22,21 @@ public class SettingsScreen_ViewBinding implements Unbinder {
   /**
    * Each clicked view is kept so unbind can remove its listener.
    */
-  private View view7f080144;
+  private View provinceView;
 
-  private View view7f0800d7;
+  private View filterConfirmBtnView;
 
-  private View view7f0800d8;
+  private View filterDeleteView;
 
-  private View view7f08001c;
+  private View aboutUnplugView;
 
-  private View view7f080199;
+  private View suggestionView;
 
-  private View view7f0801d0;
+  private View whatsappView;
 
-  private View view7f0800e1;
+  private View gageView;
 
-  private View view7f080155;
+  private View registrationsView;
 
   @UiThread
   public SettingsScreen_ViewBinding(SettingsScreen target) {
@@ -55,7 +55,7 @@ public class SettingsScreen_ViewBinding implements Unbinder {
     target.distance = Utils.findRequiredViewAsType(source, R.id.distance_text, "field 'distance'", WMTextView.class);
     target.priceFromTxt = Utils.findRequiredViewAsType(source, R.id.price_from_text, "field 'priceFromTxt'", WMTextView.class);
     view = Utils.findRequiredView(source, R.id.province, "method 'onProvinceClicked'");
-    view7f080144 = view;
+    provinceView = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has been
     // handled, which prevents double launches.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class SettingsScreen_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.filter_confirm_btn, "method 'confirmFilters'");
-    view7f0800d7 = view;
+    filterConfirmBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class SettingsScreen_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.filter_delete, "method 'deleteFilters'");
-    view7f0800d8 = view;
+    filterDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class SettingsScreen_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.about_unplug, "method 'openAboutPage'");
-    view7f08001c = view;
+    aboutUnplugView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class SettingsScreen_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.suggestion, "method 'openSuggestion'");
-    view7f080199 = view;
+    suggestionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class SettingsScreen_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.whatsapp, "method 'openWhatsapp'");
-    view7f0801d0 = view;
+    whatsappView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class SettingsScreen_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.gage, "method 'openGage'");
-    view7f0800e1 = view;
+    gageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class SettingsScreen_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.registrations, "method 'openRegistrations'");
-    view7f080155 = view;
+    registrationsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,21 +136,21 @@ public class SettingsScreen_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the references they hold to target, so the activity is not kept
     // alive by its views.
-    view7f080144.setOnClickListener(null);
-    view7f080144 = null;
-    view7f0800d7.setOnClickListener(null);
-    view7f0800d7 = null;
-    view7f0800d8.setOnClickListener(null);
-    view7f0800d8 = null;
-    view7f08001c.setOnClickListener(null);
-    view7f08001c = null;
-    view7f080199.setOnClickListener(null);
-    view7f080199 = null;
-    view7f0801d0.setOnClickListener(null);
-    view7f0801d0 = null;
-    view7f0800e1.setOnClickListener(null);
-    view7f0800e1 = null;
-    view7f080155.setOnClickListener(null);
-    view7f080155 = null;
+    provinceView.setOnClickListener(null);
+    provinceView = null;
+    filterConfirmBtnView.setOnClickListener(null);
+    filterConfirmBtnView = null;
+    filterDeleteView.setOnClickListener(null);
+    filterDeleteView = null;
+    aboutUnplugView.setOnClickListener(null);
+    aboutUnplugView = null;
+    suggestionView.setOnClickListener(null);
+    suggestionView = null;
+    whatsappView.setOnClickListener(null);
+    whatsappView = null;
+    gageView.setOnClickListener(null);
+    gageView = null;
+    registrationsView.setOnClickListener(null);
+    registrationsView = null;
   }
 }

@@ -20,11 +20,11 @@ import nl.belnetec.belnetec.view.WMTextView;
 public class RegisterDetail_ViewBinding implements Unbinder {
   private RegisterDetail target;
 
-  private View view7f080182;
+  private View signUpBtnView;
 
-  private View view7f080093;
+  private View confirmBtnView;
 
-  private View view7f0801c4;
+  private View unregisterBtnView;
 
   @UiThread
   public RegisterDetail_ViewBinding(RegisterDetail target) {
@@ -45,7 +45,7 @@ public class RegisterDetail_ViewBinding implements Unbinder {
     target.eventInfoList = Utils.findRequiredViewAsType(source, R.id.event_info_list, "field 'eventInfoList'", RecyclerView.class);
     target.background = Utils.findRequiredViewAsType(source, R.id.background_image, "field 'background'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.sign_up_btn, "method 'signup'");
-    view7f080182 = view;
+    signUpBtnView = view;
     // The debouncing listener drops a click that follows right after another, so a double tap
     // calls signup once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class RegisterDetail_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.confirm_btn, "method 'confirmMatch'");
-    view7f080093 = view;
+    confirmBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class RegisterDetail_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.unregister_btn, "method 'unregister'");
-    view7f0801c4 = view;
+    unregisterBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,11 +87,11 @@ public class RegisterDetail_ViewBinding implements Unbinder {
     target.background = null;
 
     // Listeners are removed so the views no longer reach the activity.
-    view7f080182.setOnClickListener(null);
-    view7f080182 = null;
-    view7f080093.setOnClickListener(null);
-    view7f080093 = null;
-    view7f0801c4.setOnClickListener(null);
-    view7f0801c4 = null;
+    signUpBtnView.setOnClickListener(null);
+    signUpBtnView = null;
+    confirmBtnView.setOnClickListener(null);
+    confirmBtnView = null;
+    unregisterBtnView.setOnClickListener(null);
+    unregisterBtnView = null;
   }
 }
