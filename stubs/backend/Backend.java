@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which cannot be had here: a small HTTP server that answers every
- * call of api/Api.java as the "Backend contract" in PLAN.md describes it. State is held in memory
+ * call of api/Api.java in the shape that Api sends and reads. State is held in memory
  * and seeded from a JSON file given at start (seed.json beside this file is the default).
  *
  * Seed file: search_areas, about_page, avg_pages, review_questions, settings, events, profiles
