@@ -171,17 +171,17 @@ public class FileViewer extends ApplicationActivity implements MultiplePermissio
         public void onReceive(Context ctxt, Intent intent) {
 
             // The id is 0 when the broadcast carries none.
-            long downld_id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID ,  0);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID ,  0);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE) ;
 
-            DownloadManager.Query ImageDownloadQuery = new DownloadManager.Query();
-            ImageDownloadQuery.setFilterById(downld_id);
+            DownloadManager.Query downloadQuery = new DownloadManager.Query();
+            downloadQuery.setFilterById(downloadId);
             // A failed or cancelled download has no file to open; the download item works again.
-            if (downloadManager.getUriForDownloadedFile(downld_id) == null) {
+            if (downloadManager.getUriForDownloadedFile(downloadId) == null) {
                 downloadEnabled = true;
                 return;
             }
-            File file = new File(downloadManager.getUriForDownloadedFile(downld_id).getPath());
+            File file = new File(downloadManager.getUriForDownloadedFile(downloadId).getPath());
             MimeTypeMap myMime = MimeTypeMap.getSingleton();
             Intent newIntent = new Intent(Intent.ACTION_VIEW);
             String mimeType = myMime.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
